@@ -1,0 +1,90 @@
+package com.dormenix.livebodylibrary.util;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import com.dormenix.livebodylibrary.R;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * A single shared detector. init() must run before instance().
+ */
+public class FaceDetector {
+
+
+	private static final String TAG = FaceDetector.class.getSimpleName();
+	private static FaceDetector instance;
+	private com.dormenix.FaceUtilityLib.FaceEngine engine;
+	private Context context;
+
+	private FaceDetector(Context context) {
+		this.context = context;
+		initEngine();
+	}
+
+	private void initEngine() {
+		AssetManager assetManager = context.getAssets();
+		//copy
+		File file = new File(context.getFilesDir(), "dormenix");
+		if (!file.exists()) {
+			file.mkdir();
+			Log.d(TAG, "create dir." + file.getAbsolutePath());
+		}
+		String modelName = context.getString(R.string.model_name);
+		String modelPath = file.getAbsolutePath() + File.separator + modelName;
+
+		try {
+			// The model is copied from assets each time the detector is created. If the copy
+			// fails, this is only printed and the engine is still built with the path.
+			FileUtil.copyToFile(assetManager.open(modelName, AssetManager.ACCESS_UNKNOWN), modelPath);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		engine = new com.dormenix.FaceUtilityLib.FaceEngine(modelPath, 100, 400);
+	}
+
+	public static FaceDetector init(Context context) {
+		// Only the first call creates the detector. Later calls return it and ignore their
+		// context.
+		if (instance == null) {
+			synchronized (FaceDetector.class) {
+				if (instance == null) {
+					instance = new FaceDetector(context);
+				}
+			}
+		}
+		return instance;
+	}
+
+	public static FaceDetector instance() {
+		if (instance == null) {
+			// Throws until init() has been called.
+			throw new RuntimeException("FaceEngine is not init");
+		}
+		return instance;
+	}
+
+	public int detect(final byte[] data, int width, int height) {
+		return engine.detect(data, width, height);
+	}
+
+	public String detectToString(final byte[] data, int width, int height, int format) {
+		return engine.detectToString(data, width, height, format);
+	}
+
+	static {
+		try {
+			// gnustl_shared is loaded first so that face_utility can link against it. A failure to
+			// load is only printed.
+			System.loadLibrary("gnustl_shared");
+			System.loadLibrary("face_utility");
+		} catch (UnsatisfiedLinkError e) {
+			e.printStackTrace();
+		}
+	}
+
+}

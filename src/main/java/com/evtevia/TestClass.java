@@ -1,0 +1,7 @@
+package com.evtevia;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TestClass {
+}

@@ -1,0 +1,4 @@
+package com.raltanor;
+
+public final class BuildConfig {
+}

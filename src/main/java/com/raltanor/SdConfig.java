@@ -1,0 +1,7 @@
+package com.raltanor;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SdConfig {
+}

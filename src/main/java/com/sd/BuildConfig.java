@@ -1,0 +1,4 @@
+package com.sd;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,105 @@
+package com.sd.bridge.xydata;
+
+import android.app.Activity;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.module.annotations.ReactModule;
+import com.sd.SdManager;
+import com.velletix.bigdata.VelleTixSDK;
+import com.velletix.bigdata.bean.StartParams;
+import com.velletix.bigdata.bean.TitleConfig;
+import com.velletix.bigdata.bean.VelletixCallBackData;
+import com.velletix.bigdata.callback.XYBDResultCallback;
+
+@ReactModule
+public class XyDataModule extends ReactContextBaseJavaModule {
+    private final String ERROR_CODE_EXCEPTION = "XyError";
+    private Promise mPromise;
+
+    public XyDataModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return "XyDataManager";
+    }
+
+
+    @ReactMethod
+    public void initXySdk() {
+        Activity mActivity = getCurrentActivity();
+        if (mActivity != null) {
+            VelleTixSDK.getInstance().init(mActivity.getApplicationContext());
+        }
+    }
+
+    @ReactMethod
+    public void startToAccredit(ReadableMap map, Promise promise) {
+        String mMemberId = map.getString("memberid");
+        String mTemId = map.getString("terminalid");
+        String mainColor = "#" + map.getString("mainColor");
+        String textColorString = "#" + map.getString("textColor");
+        String RPUrlString = map.getString("txnType");
+        String user_idString = map.getString("orderNumber");
+        String realnameString = map.getString("realname");
+        String idcardString = map.getString("idcard");
+        mPromise = promise;
+        StartParams startParams = new StartParams();
+        startParams.setEnvironment(SdManager.getInstance().isDebug() ? "test" : "product");
+        startParams.setType(RPUrlString);
+        startParams.setmMemberId(mMemberId);
+        startParams.setmTerminaId(mTemId);
+        startParams.setUser_id(user_idString);
+        startParams.setTradeNo(user_idString);
+        startParams.setRealname(realnameString);
+        startParams.setIdcard(idcardString);
+        TitleConfig titleConfig = new TitleConfig();
+        titleConfig.setThemecolor(mainColor); // 主题颜色
+        titleConfig.setResultPageBackColor(mainColor); // 结果页背景色
+        titleConfig.setTitleColor(textColorString); // 标题文字色
+        titleConfig.setAnimViewColor(textColorString);// 动画颜色
+        titleConfig.setLoginSuccessQuit("NO");
+        titleConfig.setErrorBackType("finish");
+        startParams.setTitleConfig(titleConfig);
+        execuSDK(getCurrentActivity(), startParams, new XYBDResultCallback() {
+            @Override
+            public void onCallBack(VelletixCallBackData velletixCallBackData) {
+                if (velletixCallBackData.getCode() == 1) {
+                    WritableMap writableMap = Arguments.createMap();
+                    writableMap.putString("taskId", velletixCallBackData.getTaskId());
+                    sendEvent(true, "授权成功");
+                } else {
+                    sendEvent(false, "授权异常");
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                sendEvent(false, "callBack出现了一些异常");
+            }
+        });
+    }
+
+    private void sendEvent(boolean isSuccess, String errorMsg) {
+        if (isSuccess) {
+            WritableMap writableMap = Arguments.createMap();
+            writableMap.putString("message", errorMsg);
+            mPromise.resolve(writableMap);
+        } else {
+            mPromise.reject(ERROR_CODE_EXCEPTION, errorMsg);
+        }
+        mPromise = null;
+    }
+
+    private void execuSDK(Activity mActivity, StartParams startParams, XYBDResultCallback resultCallback) {
+        VelleTixSDK.getInstance().start(mActivity, startParams, resultCallback);
+    }
+
+}
