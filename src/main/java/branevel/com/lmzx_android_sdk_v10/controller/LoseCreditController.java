@@ -13,6 +13,7 @@ import java.util.Map;
 import branevel.com.lmzx_android_sdk_v10.BaseUrl;
 import branevel.com.lmzx_android_sdk_v10.R;
 import branevel.com.lmzx_android_sdk_v10.bean.IntentData;
+import branevel.com.lmzx_android_sdk_v10.commom.SearchPage.CommPgrAty;
 import branevel.com.lmzx_android_sdk_v10.commom.UIhelper;
 import branevel.com.lmzx_android_sdk_v10.ui.LoseCreditActivity;
 import branevel.com.lmzx_android_sdk_v10.util.EdittextClearCtx;
@@ -108,6 +109,7 @@ public class LoseCreditController implements View.OnClickListener, BaseControlle
 			map.put("searchType",returnType);
 			map.put("callback",callBack);
 			intentData.setMap(map);
+			UIhelper.getInstance().toCommPgrDlg(mContext, CommPgrAty.class, intentData);
 		}
 	}
 

@@ -1,0 +1,25 @@
+package branevel.com.lmzx_android_sdk_v10.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import branevel.com.lmzx_android_sdk_v10.R;
+import branevel.com.lmzx_android_sdk_v10.controller.DidiController;
+
+/**
+ * The Didi login screen. Its controller handles the form; the extras "searchType" and "callback" travel with the
+ * request it sends.
+ */
+public class DidiActivity extends AppCompatActivity {
+
+    public DidiController controller;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lmzx_activity_didi);
+        controller = new DidiController(this, getIntent().getStringExtra("searchType"),
+                getIntent().getStringExtra("callback"));
+        controller.initiliza();
+    }
+}

@@ -1,0 +1,40 @@
+package branevel.com.lmzx_android_sdk_v10.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import branevel.com.lmzx_android_sdk_v10.R;
+import branevel.com.lmzx_android_sdk_v10.controller.ExpelleController;
+import branevel.com.lmzx_android_sdk_v10.util.EdittextClearCtx;
+
+/**
+ * The education (student record) login screen on the shared base form. The controller sets no
+ * listeners, so the screen wires them; toNext does its own field checks.
+ */
+public class ExpelledActivity extends AppCompatActivity implements View.OnClickListener {
+
+    public ExpelleController controller;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lmzx_activity_base_login);
+        controller = new ExpelleController(this, getIntent().getStringExtra("searchType"),
+                getIntent().getStringExtra("callback"));
+        controller.initiliza();
+        new EdittextClearCtx().clear(controller.iv_img, controller.etName);
+        new EdittextClearCtx().clear(controller.ivimg2, controller.etPwd);
+        controller.btnLogin.setOnClickListener(this);
+        controller.tvAgreement.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_login) {
+            controller.toNext();
+        } else if (v.getId() == R.id.tv_base_agreement) {
+            controller.toAgreement();
+        }
+    }
+}
