@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import branevel.com.lmzx_android_sdk_v10.R;
 import branevel.com.lmzx_android_sdk_v10.bean.ContactInfo;
+import branevel.com.lmzx_android_sdk_v10.util.ColorUtils;
 import branevel.com.lmzx_android_sdk_v10.util.StringUtils;
 import branevel.com.lmzx_android_sdk_v10.util.VerifyUtils;
 
@@ -25,6 +27,9 @@ public class AddContactActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_add_contact);
+        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        title.setText("紧急联系人");
+        ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         etName = (EditText) findViewById(R.id.lmzx_contact_name);
         etPhone = (EditText) findViewById(R.id.lmzx_contact_phone);
         etRelation = (EditText) findViewById(R.id.lmzx_contact_relation);

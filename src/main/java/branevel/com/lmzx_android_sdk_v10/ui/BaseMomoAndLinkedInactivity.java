@@ -2,9 +2,11 @@ package branevel.com.lmzx_android_sdk_v10.ui;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import branevel.com.lmzx_android_sdk_v10.R;
 import branevel.com.lmzx_android_sdk_v10.controller.MomoLinkenInController;
+import branevel.com.lmzx_android_sdk_v10.util.ColorUtils;
 
 /**
  * The Maimai or LinkedIn login screen: the extra "tag" ("maimai", anything else for LinkedIn)
@@ -22,6 +24,8 @@ public class BaseMomoAndLinkedInactivity extends AppCompatActivity {
         controller = new MomoLinkenInController(this, tag, getIntent().getStringExtra("searchType"),
                 getIntent().getStringExtra("callback"));
         controller.initiliza();
-        setTitle(controller.loadTitle(tag));
+        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        title.setText(controller.loadTitle(tag));
+        ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
     }
 }

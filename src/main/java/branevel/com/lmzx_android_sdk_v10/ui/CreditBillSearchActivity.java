@@ -2,10 +2,12 @@ package branevel.com.lmzx_android_sdk_v10.ui;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import branevel.com.lmzx_android_sdk_v10.R;
 import branevel.com.lmzx_android_sdk_v10.bean.LoginBean;
 import branevel.com.lmzx_android_sdk_v10.controller.CreditBillController;
+import branevel.com.lmzx_android_sdk_v10.util.ColorUtils;
 import branevel.com.lmzx_android_sdk_v10.util.SharedpreferenceUtils;
 
 /**
@@ -21,6 +23,9 @@ public class CreditBillSearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_credit_bill);
+        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        title.setText("信用卡账单");
+        ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         LoginBean bean = (LoginBean) getIntent().getSerializableExtra("loginBean");
         if (bean == null) {
             bean = new LoginBean(mailbox(SharedpreferenceUtils.getSubType(this)));

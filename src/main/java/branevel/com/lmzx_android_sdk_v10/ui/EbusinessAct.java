@@ -3,9 +3,11 @@ package branevel.com.lmzx_android_sdk_v10.ui;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import branevel.com.lmzx_android_sdk_v10.R;
 import branevel.com.lmzx_android_sdk_v10.controller.EbusinessJDController;
+import branevel.com.lmzx_android_sdk_v10.util.ColorUtils;
 import branevel.com.lmzx_android_sdk_v10.util.EdittextClearCtx;
 
 /**
@@ -20,6 +22,9 @@ public class EbusinessAct extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_base_login);
+        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        title.setText("京东查询");
+        ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         controller = new EbusinessJDController(this, getIntent().getStringExtra("searchType"),
                 getIntent().getStringExtra("callback"));
         controller.initiliza();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.HashMap;
@@ -17,7 +18,9 @@ import branevel.com.lmzx_android_sdk_v10.bean.IntentData;
 import branevel.com.lmzx_android_sdk_v10.commom.SearchPage.CommPgrAty;
 import branevel.com.lmzx_android_sdk_v10.commom.UIhelper;
 import branevel.com.lmzx_android_sdk_v10.controller.OperatorCreditAnalysisController;
+import branevel.com.lmzx_android_sdk_v10.util.ColorUtils;
 import branevel.com.lmzx_android_sdk_v10.util.NetworkUtil;
+import branevel.com.lmzx_android_sdk_v10.util.SharedpreferenceUtils;
 import branevel.com.lmzx_android_sdk_v10.util.StringUtils;
 import branevel.com.lmzx_android_sdk_v10.util.VerifyUtils;
 
@@ -35,6 +38,9 @@ public class OperatorCreditAnalysisActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_operator);
+        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        title.setText("运营商");
+        ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         controller = new OperatorCreditAnalysisController(this, getIntent().getStringExtra("searchType"),
                 getIntent().getStringExtra("callback"));
         controller.initiliza();
@@ -42,6 +48,9 @@ public class OperatorCreditAnalysisActivity extends AppCompatActivity implements
         etIDcard = (EditText) findViewById(R.id.etIDcard);
         etPhone = (EditText) findViewById(R.id.etPhone);
         etPwd = (EditText) findViewById(R.id.etOperatorPwd);
+        // The number the host preset (initOperatorPreNo), locked unless it may be changed.
+        etPhone.setText(SharedpreferenceUtils.getOperatorPreNo(this));
+        etPhone.setEnabled(SharedpreferenceUtils.isOperatorPreNoEditable(this));
         findViewById(R.id.btnOperatorLoginTest).setOnClickListener(this);
     }
 
@@ -87,7 +96,6 @@ public class OperatorCreditAnalysisActivity extends AppCompatActivity implements
             map.put("idCard", idCard);
             map.put("bizType", BaseUrl.MOBILE);
             map.put("title", "运营商");
-            map.put("signType", "1");
             map.put("searchType", controller.searchType);
             map.put("callback", controller.callback);
             map.put("loginType", "normal");

@@ -2,9 +2,11 @@ package branevel.com.lmzx_android_sdk_v10.ui;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import branevel.com.lmzx_android_sdk_v10.R;
 import branevel.com.lmzx_android_sdk_v10.controller.XiechengController;
+import branevel.com.lmzx_android_sdk_v10.util.ColorUtils;
 
 /**
  * The Ctrip login screen. Its controller handles the form; the extras "searchType" and "callback" travel with the
@@ -21,5 +23,8 @@ public class XieChengActivity extends AppCompatActivity {
         controller = new XiechengController(this, getIntent().getStringExtra("searchType"),
                 getIntent().getStringExtra("callback"));
         controller.initiliza();
+        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        title.setText(controller.getTitle());
+        ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
     }
 }
