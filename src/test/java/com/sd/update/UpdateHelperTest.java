@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateHelperTest {
@@ -42,6 +45,10 @@ public class UpdateHelperTest {
 
     /** Releases 1.0.9 and 1.0.10 on the back end (installed: 1.0.0); launches and waits for the hint. */
     private void launchWithRelease(String properties) throws Exception {
+        // FileProvider keeps its roots per authority in a static cache: drop the last test's folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File dir = backend.newFolder("release", "com.raltanor");
         Files.write(new File(dir, "1.0.9.apk").toPath(), "old".getBytes());
         Files.write(new File(dir, "1.0.10.apk").toPath(), apk);

@@ -85,13 +85,11 @@ public class XyDataModuleTest {
         ShadowWebView web = shadowOf(webView);
         assertEquals(SITE + "login.html", web.getLastLoadedUrl());
         assertEquals("VxUA", webView.getSettings().getUserAgentString());
-        web.performSuccessfulPageLoadClientCallbacks();
-        System.out.println("DBG " + com.velletix.bigdata.config.BaseConfigLoader.findByType("taobao").getJsMapping() + " " + com.velletix.bigdata.config.BaseConfigLoader.findByType("taobao").getDomainMapping());
+        web.getWebViewClient().onPageFinished(webView, SITE + "login.html");
         assertEquals("fill(1);", web.getLastEvaluatedJavascript());
         assertFalse(promise.isSettled());
 
-        webView.loadUrl(SITE + "success.html?ticket=1");
-        web.performSuccessfulPageLoadClientCallbacks();
+        web.getWebViewClient().onPageFinished(webView, SITE + "success.html?ticket=1");
         assertTrue(promise.isResolved());
         assertEquals("授权成功", ((ReadableMap) promise.getValue()).getString("message"));
         assertFalse(screen.isFinishing());
