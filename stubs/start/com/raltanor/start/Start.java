@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.react.bridge.PromiseImpl;
 import com.raltanor.MainActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -54,13 +55,21 @@ public class Start {
             }
             printDialog();
         }
+        for (String told : MobclickAgent.told()) {
+            System.out.println("analytics: " + told);
+        }
     }
 
-    private static void printDialog() {
+    private Dialog mShownDialog;
+
+    private void printDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog != mShownDialog) {
+            mShownDialog = dialog;
+            TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
             TextView message = dialog.findViewById(android.R.id.message);
-            System.out.println("dialog: " + (message == null ? dialog.getClass().getSimpleName() : message.getText()));
+            System.out.println("dialog: " + (message == null ? dialog.getClass().getSimpleName()
+                    : title.getText() + " / " + message.getText()));
         }
     }
 }
