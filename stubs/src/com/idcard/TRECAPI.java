@@ -7,7 +7,7 @@ import android.content.Context;
 import java.io.Serializable;
 
 public interface TRECAPI extends Serializable {
-    TStatus TR_StartUP(Context context, String licence);
+    TStatus TR_StartUP(Context context, String value);
 
     void TR_SetSupportEngine(TengineID engineID);
 

@@ -8,14 +8,14 @@ import android.content.Context;
 import java.util.EnumMap;
 
 public class TRECAPIImpl implements TRECAPI {
-    /** What the next TR_StartUP answers; a started engine (a valid licence) answers TR_OK. */
+    /** What the next TR_StartUP answers. */
     public static TStatus startUpStatus = TStatus.TR_OK;
 
     private TengineID engineID;
     private final EnumMap<TParam, Integer> params = new EnumMap<>(TParam.class);
 
     @Override
-    public TStatus TR_StartUP(Context context, String licence) {
+    public TStatus TR_StartUP(Context context, String value) {
         return startUpStatus;
     }
 
