@@ -37,6 +37,7 @@ public class Start {
                 + ((android.view.ViewGroup) rootView).getChildAt(0).getContentDescription() + "\"");
         System.out.println("native modules: " + AppHost.instanceManager().getNativeModules().keySet());
         System.out.println("bundle: " + AppHost.instanceManager().getLoadedBundle());
+        System.out.println("splash: " + (ShadowDialog.getShownDialogs().get(0).isShowing() ? "shown" : "hidden"));
         printDialog();
         for (String call : System.getProperty("calls", "").split(";")) {
             call = call.trim();
@@ -68,8 +69,9 @@ public class Start {
             mShownDialog = dialog;
             TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
             TextView message = dialog.findViewById(android.R.id.message);
-            System.out.println("dialog: " + (message == null ? dialog.getClass().getSimpleName()
-                    : title.getText() + " / " + message.getText()));
+            if (message != null) {
+                System.out.println("dialog: " + (title == null ? "" : title.getText() + " / ") + message.getText());
+            }
         }
     }
 }
