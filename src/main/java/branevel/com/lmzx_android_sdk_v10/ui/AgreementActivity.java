@@ -12,8 +12,7 @@ import branevel.com.lmzx_android_sdk_v10.util.StringUtils;
 
 /**
  * The agreement a form links to (UIhelper.toAgreement / toCreditBill): titled with the name saved
- * by setAgreeText (the credit title, once saved, for the credit-card bill), its text naming the
- * service of the form's "type".
+ * by setAgreeText, its text naming the service of the form's "type".
  */
 public class AgreementActivity extends AppCompatActivity {
 
@@ -24,9 +23,6 @@ public class AgreementActivity extends AppCompatActivity {
         String type = getIntent().getStringExtra("type");
 
         String title = SharedpreferenceUtils.getAgreeText(this);
-        if ("creditbill".equals(type) && !StringUtils.isEmpty(SharedpreferenceUtils.getCreditTitle(this))) {
-            title = SharedpreferenceUtils.getCreditTitle(this);
-        }
         if (StringUtils.isEmpty(title)) {
             title = getString(R.string.lmzx_core_agreement_default);
         }
