@@ -1,5 +1,6 @@
 package branevel.com.lmzx_android_sdk_v10.commom;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -20,11 +21,17 @@ public class UIhelper {
         return instance;
     }
 
-    /** Opens the progress screen (CommPgrAty) that runs the query held in intentData. */
+    /**
+     * Opens the progress screen (CommPgrAty) that runs the query held in intentData, in place of
+     * the form that sent it: once the query ends, no form stays over the app.
+     */
     public void toCommPgrDlg(Context context, Class<?> cls, IntentData intentData) {
         Intent intent = new Intent(context, cls);
         intent.putExtra("intentData", intentData);
         context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
     }
 
     /** Opens the agreement for a form; type names it ("", "ebusi", "operator"...). */

@@ -55,7 +55,7 @@ public class OperatorCreditAnalysisController implements View.OnClickListener, B
     private CheckBox cbIsSHow;
     private boolean operatorNameFocus,iDCardFocus,phoneFocus;
     public String searchType,callback;
-    private ArrayList<ContactInfo> contactInfos=new ArrayList<>();
+    public ArrayList<ContactInfo> contactInfos=new ArrayList<>();
 
     public OperatorCreditAnalysisController(Context context,String retType,String callback) {
         this.mContext = context;

@@ -12,7 +12,8 @@ import branevel.com.lmzx_android_sdk_v10.util.EdittextClearCtx;
 
 /**
  * The education (student record) login screen on the shared base form. The controller sets no
- * listeners, so the screen wires them; toNext does its own field checks.
+ * listeners, so the screen wires them: login checks the form (isNull, agreement box included)
+ * before the controller sends it.
  */
 public class ExpelledActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -37,7 +38,9 @@ public class ExpelledActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_login) {
-            controller.toNext();
+            if (controller.isNull()) {
+                controller.toNext();
+            }
         } else if (v.getId() == R.id.tv_base_agreement) {
             controller.toAgreement();
         }

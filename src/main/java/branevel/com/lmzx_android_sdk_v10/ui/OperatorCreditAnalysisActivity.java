@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,7 +72,8 @@ public class OperatorCreditAnalysisActivity extends AppCompatActivity implements
 
     /**
      * The login button: checks name, ID card, phone and service password, in that order (only
-     * the first failure is toasted), then sends the query.
+     * the first failure is toasted), then sends the query with the emergency contacts present
+     * (a JSON array of name, phone, relation and ID).
      */
     @Override
     public void onClick(View v) {
@@ -100,6 +103,7 @@ public class OperatorCreditAnalysisActivity extends AppCompatActivity implements
             map.put("callback", controller.callback);
             map.put("loginType", "normal");
             map.put("cookie", "");
+            map.put("contacts", new Gson().toJson(controller.contactInfos));
             IntentData intentData = new IntentData();
             intentData.setMap(map);
             UIhelper.getInstance().toCommPgrDlg(this, CommPgrAty.class, intentData);

@@ -84,16 +84,13 @@ public class ControllerValidationTest {
     }
 
     @Test
-    public void educationTrimsBeforeSendingAndIsNullAsksForTheAgreement() {
+    public void educationTrimsBeforeSending() {
         ExpelleController edu = open(ExpelledActivity.class, null, null).controller;
+        edu.cbAgreement.setChecked(true);
         edu.etName.setText("a");
         edu.etPwd.setText("  ");
         edu.btnLogin.performClick();
         toastAndNothingSent((Activity) edu.mContext, "密码不为空");
-        assertFalse(edu.isNull());
-        assertEquals("请先阅读协议", ShadowToast.getTextOfLatestToast());
-        edu.cbAgreement.setChecked(true);
-        assertTrue(edu.isNull());
     }
 
     @Test

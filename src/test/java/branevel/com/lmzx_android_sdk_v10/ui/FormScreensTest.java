@@ -118,8 +118,16 @@ public class FormScreensTest {
     @Test
     public void education() throws Exception {
         Activity a = open(LmzxSdkImpl.EDUCATION, ExpelledActivity.class);
+        // the agreement box starts unticked: a filled form is held back until it is ticked
+        set(a, R.id.et_base_name, "carol");
+        set(a, R.id.et_base_pwd, "pw");
+        a.findViewById(R.id.btn_login).performClick();
+        assertEquals("请先阅读协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        set(a, R.id.et_base_name, "");
+        ((CheckBox) a.findViewById(R.id.cb_base_agreement)).setChecked(true);
         Map<String, String> map = form(a, R.id.et_base_name, R.id.et_base_pwd, R.id.cbIsSHow,
-                R.id.tv_base_agreement, R.id.btn_login, "用户名不为空", "carol ", "pw");
+                R.id.tv_base_agreement, R.id.btn_login, "账号不为空", "carol ", "pw");
         assertEquals("education", map.get("bizType"));
         assertEquals("41", map.get("signType"));
         assertEquals("carol", map.get("username"));

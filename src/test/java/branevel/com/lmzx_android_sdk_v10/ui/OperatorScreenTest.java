@@ -29,7 +29,7 @@ import branevel.com.lmzx_android_sdk_v10.commom.sdk.LmzxSdkImpl;
 public class OperatorScreenTest {
 
     /** Fills AddContactActivity for the request the screen made and hands its result back. */
-    private static void contact(Activity op, String name, String phone) {
+    public static void contact(Activity op, String name, String phone) {
         ShadowActivity.IntentForResult request = shadowOf(op).getNextStartedActivityForResult();
         Activity add = Robolectric.buildActivity(AddContactActivity.class, request.intent).setup().get();
         FormScreensTest.set(add, R.id.lmzx_contact_name, name);

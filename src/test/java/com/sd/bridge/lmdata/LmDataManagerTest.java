@@ -15,6 +15,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.raltanor.MainActivity;
 import com.raltanor.start.AppHost;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,10 +35,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import branevel.com.lmzx_android_sdk_v10.R;
+import branevel.com.lmzx_android_sdk_v10.bean.IntentData;
 import branevel.com.lmzx_android_sdk_v10.bean.MessageEvent;
 import branevel.com.lmzx_android_sdk_v10.bean.SignEvent;
 import branevel.com.lmzx_android_sdk_v10.commom.SearchPage.CommPgrAty;
 import branevel.com.lmzx_android_sdk_v10.ui.DidiActivity;
+import branevel.com.lmzx_android_sdk_v10.ui.OperatorCreditAnalysisActivity;
+import branevel.com.lmzx_android_sdk_v10.ui.OperatorScreenTest;
 import branevel.com.lmzx_android_sdk_v10.util.callback.ObservableManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +57,7 @@ public class LmDataManagerTest {
         File root = tmp.getRoot();
         new File(root, "lmzx").mkdirs();
         Files.write(new File(root, "lmzx/secret").toPath(), "s3cret\n".getBytes());
-        Files.write(new File(root, "lmzx/accounts").toPath(), "didi 13800138000 pw1\n".getBytes());
+        Files.write(new File(root, "lmzx/accounts").toPath(), "didi 13800138000 pw1\nmobile 13800138000 pw2\n".getBytes());
         main = AppHost.launch(root).get();
         Map<String, Object> init = new HashMap<>();
         init.put("serviceUrl", AppHost.backend.url("lmzx/gateway"));
@@ -60,10 +65,13 @@ public class LmDataManagerTest {
         init.put("callBackAddr", "cb");
         init.put("userId", "u1");
         AppHost.call("LmDataManager", "initLmSdk", init);
+    }
+
+    private void accredit(int accreditType) throws Exception {
         Map<String, Object> start = new HashMap<>();
         start.put("mainColor", "FF6600");
         start.put("textColor", "00AA00");
-        start.put("accreditType", 8);
+        start.put("accreditType", accreditType);
         start.put("phoneNumber", "13800138000");
         promise = AppHost.instanceManager().callNative("LmDataManager", "startToAccredit", start);
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -72,6 +80,7 @@ public class LmDataManagerTest {
 
     /** The Didi form, opened by the SDK in the given colours, submitted; the query runs to its end. */
     private CommPgrAty submit(String password) throws Exception {
+        accredit(8);
         Intent form = shadowOf(lm.get()).getNextStartedActivity();
         assertEquals(DidiActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("1", form.getStringExtra("searchType"));
@@ -82,6 +91,7 @@ public class LmDataManagerTest {
         didi.findViewById(R.id.btndidiLogin).performClick();
         CommPgrAty query = Robolectric.buildActivity(CommPgrAty.class, shadowOf(didi).getNextStartedActivity()).setup().get();
         AppHost.idleUntil(promise::isSettled, 10000);
+        assertTrue(didi.isFinishing());
         return query;
     }
 
@@ -102,14 +112,16 @@ public class LmDataManagerTest {
     }
 
     @Test
-    public void comingBackWithoutResultRejects() {
+    public void comingBackWithoutResultRejects() throws Exception {
+        accredit(8);
         lm.pause().stop().restart();
         assertEquals("用户手动关闭页面", promise.getMessage());
         assertTrue(lm.get().isFinishing());
     }
 
     @Test
-    public void messageCodes() {
+    public void messageCodes() throws Exception {
+        accredit(8);
         LmDataActivity activity = lm.get();
         activity.messageData(new MessageEvent("1", "", "didi", "t", null));
         activity.messageData(new MessageEvent("2", "", "didi", "t", null));
@@ -122,9 +134,36 @@ public class LmDataManagerTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The operator form's two contacts go out with the query, inside the string that is signed. */
+    @Test
+    public void operatorQueryCarriesItsContacts() throws Exception {
+        accredit(2);
+        OperatorCreditAnalysisActivity op = Robolectric.buildActivity(OperatorCreditAnalysisActivity.class,
+                shadowOf(lm.get()).getNextStartedActivity()).setup().get();
+        for (String name : new String[]{"c0", "c1"}) {
+            op.findViewById(R.id.tip).performClick();
+            OperatorScreenTest.contact(op, name, "13900000000");
+        }
+        ((EditText) op.findViewById(R.id.etOperatorName)).setText("张三");
+        ((EditText) op.findViewById(R.id.etIDcard)).setText("110101199001011234");
+        ((EditText) op.findViewById(R.id.etOperatorPwd)).setText("pw2");
+        op.findViewById(R.id.btnOperatorLoginTest).performClick();
+        Intent sent = shadowOf(op).getNextStartedActivity();
+        String contacts = ((IntentData) sent.getSerializableExtra("intentData")).getMap().get("contacts");
+        assertEquals("c1", new JSONArray(contacts).getJSONObject(1).getString("name"));
+        assertEquals(2, new JSONArray(contacts).length());
+        Robolectric.buildActivity(CommPgrAty.class, sent).setup();
+        AppHost.idleUntil(promise::isSettled, 10000);
+        assertTrue(promise.isResolved());
+        assertTrue(op.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("LmDataManager").stream()
+                .anyMatch(log -> log.msg.startsWith("no sign : ") && log.msg.contains("&contacts=" + contacts + "&")));
+    }
+
     /** signData asks the back end; its SHA-1 of the string and the secret comes back under "sign". */
     @Test
     public void signRoundTrip() throws Exception {
+        accredit(8);
         final Object[] got = new Object[1];
         ObservableManager.getInstance().register("sign", data -> got[0] = data);
         lm.get().signData(new SignEvent("a=1&b=2"));
