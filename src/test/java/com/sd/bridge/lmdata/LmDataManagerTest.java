@@ -150,8 +150,9 @@ public class LmDataManagerTest {
         op.findViewById(R.id.btnOperatorLoginTest).performClick();
         Intent sent = shadowOf(op).getNextStartedActivity();
         String contacts = ((IntentData) sent.getSerializableExtra("intentData")).getMap().get("contacts");
-        assertEquals("c1", new JSONArray(contacts).getJSONObject(1).getString("name"));
-        assertEquals(2, new JSONArray(contacts).length());
+        JSONArray list = new JSONArray(contacts);
+        assertEquals("c1", list.getJSONObject(1).getString("name"));
+        assertEquals(2, list.length());
         Robolectric.buildActivity(CommPgrAty.class, sent).setup();
         AppHost.idleUntil(promise::isSettled, 10000);
         assertTrue(promise.isResolved());
