@@ -56,6 +56,9 @@ public class DownloadManager {
                     String path = CodePushUtils.appendPathComponent(savePath, fileName);
                     LogUtil.log("---------=-=-=-=download path =" + path);
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("下载失败: HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(path);
                     long sum = 0;
@@ -63,8 +66,8 @@ public class DownloadManager {
                         fos.write(buf, 0, len);
                         sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        if (progress != downloadProgress) {
+                        // 下载中（长度未知时 total 为 -1，不报进度）
+                        if (total > 0 && progress != downloadProgress) {
                             onDownloadListener.onDownloading(progress);
                         }
                         downloadProgress = progress;

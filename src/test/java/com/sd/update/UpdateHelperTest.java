@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,22 @@ public class UpdateHelperTest {
                 .filter(d -> d instanceof ProgressDialog).findFirst().get();
         assertFalse(progress.isShowing());
         assertInstallIntent(shadowOf(activity).getNextStartedActivity(), downloaded());
+    }
+
+    @Test
+    public void anErrorStatusIsAFailedDownload() throws Exception {
+        launchWithRelease("desc=1.0.10\n");
+        AppHost.backend.route("/release/", exchange -> {
+            byte[] body = "not found".getBytes();
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        IntentServiceController<UpdateIntentService> service = confirm();
+        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
+        service.destroy();
+        assertEquals("下载安装包失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.sd.utils.SharedUtil;
  * Gives JavaScript the channel, package version, hot version and device details, each through a
  * promise.
  */
-@ReactModule
+@ReactModule(name = "CommonModule")
 public class CommonModule extends ReactContextBaseJavaModule {
 
   private static final String ERROR_CODE_CHANNEL = "error_code_channel";

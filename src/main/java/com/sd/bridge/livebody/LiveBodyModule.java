@@ -18,7 +18,7 @@ import com.sd.utils.CameraUtils;
 import com.sd.utils.ImageCompressAsyncTask;
 import com.sd.utils.ImageUtil;
 
-@ReactModule
+@ReactModule(name = "LiveBodyManager")
 public class LiveBodyModule extends ReactContextBaseJavaModule {
 
   private final String ERROR_CODE_CANCEL = "error_cancel";

@@ -15,7 +15,7 @@ import branevel.com.lmzx_android_sdk_v10.commom.sdk.LmzxSDK;
 import branevel.com.lmzx_android_sdk_v10.commom.sdk.LmzxSdkImpl;
 import branevel.com.lmzx_android_sdk_v10.util.SharedpreferenceUtils;
 
-@ReactModule
+@ReactModule(name = "LmDataManager")
 public class LmDataModule extends ReactContextBaseJavaModule {
 	/**
 	 * The promise is static so LmDataActivity can settle it without a module reference. It holds
@@ -83,6 +83,9 @@ public class LmDataModule extends ReactContextBaseJavaModule {
 			intent.putExtra("accreditType", accreditType);
 			intent.putExtra("phoneNumber", phoneNumber);
 			currentActivity.startActivity(intent);
+		} else {
+			mPromise.reject("LmError", "没有可用的页面");
+			mPromise = null;
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.moxie.client.manager.MoxieSDK;
 import com.moxie.client.model.MxParam;
 import com.moxie.client.model.TitleParams;
 
-@ReactModule
+@ReactModule(name = "MxDataManager")
 public class MxDataModule extends ReactContextBaseJavaModule {
 	private static final String TAG = "MxDataManager";
 	/**
@@ -178,6 +178,8 @@ public class MxDataModule extends ReactContextBaseJavaModule {
 					});
 				}
 			});
+		} else {
+			sendEvent(false, "没有可用的页面");
 		}
 	}
 

@@ -174,11 +174,13 @@ public class OcrModule extends ReactContextBaseJavaModule {
                             map.putString("name", name);
                             map.putString("card", card);
                         }
+                        // The callback settles this result's own promise: a later result resets mPromise.
+                        final Promise promise = mPromise;
                         ImageCompressAsyncTask.ImageCompressCallback callback = new ImageCompressAsyncTask.ImageCompressCallback() {
                             @Override
                             public void onCompressFinish(String base64String) {
                                 map.putString("image", base64String);
-                                mPromise.resolve(map);
+                                promise.resolve(map);
                                 mPromise = null;
                             }
                         };

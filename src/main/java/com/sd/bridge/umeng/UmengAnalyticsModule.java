@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-@ReactModule
+@ReactModule(name = "UmengAnalyticsManager")
 public class UmengAnalyticsModule extends ReactContextBaseJavaModule {
 
     public UmengAnalyticsModule(ReactApplicationContext reactContext) {

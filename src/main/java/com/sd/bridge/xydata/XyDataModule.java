@@ -17,7 +17,7 @@ import com.velletix.bigdata.bean.TitleConfig;
 import com.velletix.bigdata.bean.VelletixCallBackData;
 import com.velletix.bigdata.callback.XYBDResultCallback;
 
-@ReactModule
+@ReactModule(name = "XyDataManager")
 public class XyDataModule extends ReactContextBaseJavaModule {
     private final String ERROR_CODE_EXCEPTION = "XyError";
     private Promise mPromise;
@@ -74,7 +74,9 @@ public class XyDataModule extends ReactContextBaseJavaModule {
                 if (velletixCallBackData.getCode() == 1) {
                     WritableMap writableMap = Arguments.createMap();
                     writableMap.putString("taskId", velletixCallBackData.getTaskId());
-                    sendEvent(true, "授权成功");
+                    writableMap.putString("message", "授权成功");
+                    mPromise.resolve(writableMap);
+                    mPromise = null;
                 } else {
                     sendEvent(false, "授权异常");
                 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -95,8 +97,10 @@ public class OcrModuleTest {
     }
 
     @Test
-    public void cardBackResolvesImageOnly() throws Exception {
-        recognise(open("launchCardBack"));
+    public void cardBackResolvesImageOnlyThoughAnotherResultComesWhileCompressing() throws Exception {
+        CustomWOcrActivity screen = open("launchCardBack");
+        new Handler(Looper.getMainLooper()).post(() -> AppHost.instanceManager().onActivityResult(main, 1, -1, null));
+        recognise(screen);
 
         Map<String, Object> map = ((ReadableMap) promise.getValue()).toHashMap();
         assertEquals(Collections.singleton("image"), map.keySet());

@@ -92,6 +92,7 @@ public class XyDataModuleTest {
         web.getWebViewClient().onPageFinished(webView, SITE + "success.html?ticket=1");
         assertTrue(promise.isResolved());
         assertEquals("授权成功", ((ReadableMap) promise.getValue()).getString("message"));
+        assertEquals("ord-7", ((ReadableMap) promise.getValue()).getString("taskId"));
         assertFalse(screen.isFinishing());
     }
 
