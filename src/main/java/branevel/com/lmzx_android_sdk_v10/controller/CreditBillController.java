@@ -74,14 +74,12 @@ public class CreditBillController implements View.OnClickListener, BaseControlle
 		tvyumi = (TextView) ((CreditBillSearchActivity) mContext).findViewById(R.id.tvyumi);
 		relBackColor = (LinearLayout) ((CreditBillSearchActivity) mContext).findViewById(R.id.relBackColor);
 
-		set(tvyumi, bean);
-
 		cbCredit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 				if (isChecked) {
-					etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
@@ -109,6 +107,8 @@ public class CreditBillController implements View.OnClickListener, BaseControlle
 		} else {
 			tvAgree.setText("《授权协议》");
 		}
+		// After the generic agreement text, so that set() can replace it with the credit title.
+		set(tvyumi, bean);
 		ColorUtils.setButtonColor(mContext, new View[] { btnSubmit });
 
 	}

@@ -103,7 +103,7 @@ public class EbusinessJDController implements BaseController {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -121,7 +121,7 @@ public class EbusinessJDController implements BaseController {
         ivArrow.setVisibility(View.GONE);
         tvCity.setText("目前仅支持京东数据查询");
         tvCity.setTextSize(13);
-        int padd = R.dimen.picture_pull_to_refresh_last_update_time_text_size;
+        int padd = mContext.getResources().getDimensionPixelSize(R.dimen.picture_pull_to_refresh_last_update_time_text_size);
 
         llCity.setPadding(0,-padd,-padd,-padd);
 

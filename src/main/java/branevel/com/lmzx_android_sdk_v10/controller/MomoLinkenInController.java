@@ -159,7 +159,7 @@ public class MomoLinkenInController implements View.OnClickListener,BaseControll
                     // Switching the input type shows or masks the password. The cursor is then
                     // placed at the trimmed text length, which is the end unless the text has
                     // surrounding whitespace.
-                    etpwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etpwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     etpwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

@@ -141,7 +141,7 @@ public class OperatorCreditAnalysisController implements View.OnClickListener, B
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    etOperatorPwd.setInputType(0x90);
+                    etOperatorPwd.setInputType(0x91);
                 }else{
                     etOperatorPwd.setInputType(0x81);
                 }

@@ -87,7 +87,7 @@ public class XiechengController implements View.OnClickListener,BaseController {
                 if(isChecked){
                     // The checkbox switches the password field between two input types. The cursor
                     // is then moved to the end of the trimmed text.
-                    etpwd.setInputType(0x90);
+                    etpwd.setInputType(0x91);
                 }else{
                     etpwd.setInputType(0x81);
                 }

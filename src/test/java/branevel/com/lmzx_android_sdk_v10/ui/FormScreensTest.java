@@ -57,7 +57,7 @@ public class FormScreensTest {
         if (eye != 0) {
             EditText et = (EditText) a.findViewById(pwd);
             ((CheckBox) a.findViewById(eye)).setChecked(true);
-            assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, et.getInputType());
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, et.getInputType());
             ((CheckBox) a.findViewById(eye)).setChecked(false);
             assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, et.getInputType());
         }

@@ -96,7 +96,7 @@ public class OperatorScreenTest {
         assertNull(shadowOf(op).getNextStartedActivity());
 
         op.findViewById(R.id.cbIsSHow2).performClick();
-        assertEquals(0x90, ((TextView) op.findViewById(R.id.etOperatorPwd)).getInputType());
+        assertEquals(0x91, ((TextView) op.findViewById(R.id.etOperatorPwd)).getInputType());
         FormScreensTest.set(op, R.id.etOperatorPwd, "123456");
         op.findViewById(R.id.btnOperatorLoginTest).performClick();
         Map<String, String> map = FormScreensTest.sent(op);
