@@ -34,17 +34,15 @@ public abstract class BaseActivity extends BaseCoreActivity implements com.velle
             if (!TextUtils.isEmpty(config.getmTitle())) {
                 setTitleText(config.getmTitle());
             }
-            if (!TextUtils.isEmpty(config.getTitleColor())) {
-                setTitleColor(Color.parseColor(config.getTitleColor()));
-                // This takes effect only if FLAG_LEFT_MENU2 was shown by an earlier call. The
-                // left-text branch below shows it after this line.
-                setLeftMenuColor(Color.parseColor(config.getTitleColor()));
-            }
             if (!TextUtils.isEmpty(config.getLeftText())) {
-                // Shown first because setLeftMenuText does nothing until FLAG_LEFT_MENU2 is in
-                // menuFlags.
+                // Shown first because setLeftMenuText and setLeftMenuColor do nothing until
+                // FLAG_LEFT_MENU2 is in menuFlags.
                 showToolbarButtons(BaseActivity.FLAG_LEFT_MENU2);
                 setLeftMenuText(config.getLeftText());
+            }
+            if (!TextUtils.isEmpty(config.getTitleColor())) {
+                setTitleColor(Color.parseColor(config.getTitleColor()));
+                setLeftMenuColor(Color.parseColor(config.getTitleColor()));
             }
             if (!TextUtils.isEmpty(config.getToolbarbgcolor())) {
                 setToolbarColor(Color.parseColor(config.getToolbarbgcolor()));

@@ -215,12 +215,13 @@ public class LoginBean implements Parcelable {
         jsUrl = in.createStringArrayList();
         // Always yields a HashMap, whatever Map type was written; a null map is read back as null.
         jsMapping = in.readHashMap(Map.class.getClassLoader());
+        domainMapping = in.readHashMap(Map.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The order of these writes is the layout read by the Parcel constructor: nine strings,
-        // four string lists, then the map.
+        // four string lists, then the JS and domain maps.
         dest.writeString(type);
         dest.writeString(status);
         dest.writeString(category);
@@ -235,6 +236,7 @@ public class LoginBean implements Parcelable {
         dest.writeStringList(secure);
         dest.writeStringList(jsUrl);
         dest.writeMap(jsMapping);
+        dest.writeMap(domainMapping);
     }
 
     @Override

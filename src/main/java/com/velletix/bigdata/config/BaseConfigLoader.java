@@ -49,11 +49,13 @@ public final class BaseConfigLoader {
                     urlConnection.getInputStream())
             );
             String temp;
-            while ((temp = bufferedReader.readLine()) != null) {
-                json.append(temp);
+            try {
+                while ((temp = bufferedReader.readLine()) != null) {
+                    json.append(temp);
+                }
+            } finally {
+                bufferedReader.close();
             }
-
-            bufferedReader.close();
 
         } catch (Exception e) {
             LogUtils.logError("LoadBaseConfig loadjson异常:", e);
@@ -79,10 +81,13 @@ public final class BaseConfigLoader {
                             urlConnection.getInputStream())
                     );
                     String temp;
-                    while ((temp = bufferedReader.readLine()) != null) {
-                        json.append(temp);
+                    try {
+                        while ((temp = bufferedReader.readLine()) != null) {
+                            json.append(temp);
+                        }
+                    } finally {
+                        bufferedReader.close();
                     }
-                    bufferedReader.close();
                     mapping.put(urls.get(i), json.toString());
                 }
             } catch (Exception e) {

@@ -32,11 +32,12 @@ public class BeanParcelTest {
         LoginBean bean = new Gson().fromJson("{type:'jd',loginUrl:'http://a.example/login',successUrl:'http://a.example/ok',"
                 + "userAgent:'UA',domains:['http://a.example/'],jsUrl:['http://a.example/1.js']}", LoginBean.class);
         bean.setJsMapping(Collections.singletonMap("http://a.example/1.js", "go();"));
+        bean.setDomainMapping(Collections.singletonMap("http://a.example/", ".a.example"));
         return bean;
     }
 
     @Test
-    public void loginBeanKeepsItsStringsListsAndJsMapping() {
+    public void loginBeanKeepsItsStringsListsAndMappings() {
         LoginBean copy = roundTrip(loginBean(), LoginBean.CREATOR);
         assertEquals("jd", copy.getType());
         assertEquals("http://a.example/ok", copy.getSuccessUrl());
@@ -44,6 +45,7 @@ public class BeanParcelTest {
         assertEquals(Arrays.asList("http://a.example/"), copy.getDomains());
         assertNull(copy.getSecure());
         assertEquals("go();", copy.getJsMapping().get("http://a.example/1.js"));
+        assertEquals(".a.example", copy.getDomainMapping().get("http://a.example/"));
     }
 
     @Test
