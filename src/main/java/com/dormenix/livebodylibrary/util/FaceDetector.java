@@ -16,7 +16,7 @@ public class FaceDetector {
 
 
 	private static final String TAG = FaceDetector.class.getSimpleName();
-	private static FaceDetector instance;
+	private static volatile FaceDetector instance;
 	private com.dormenix.FaceUtilityLib.FaceEngine engine;
 	private Context context;
 
@@ -38,10 +38,11 @@ public class FaceDetector {
 
 		try {
 			// The model is copied from assets each time the detector is created. If the copy
-			// fails, this is only printed and the engine is still built with the path.
+			// fails, no engine is built and init() throws.
 			FileUtil.copyToFile(assetManager.open(modelName, AssetManager.ACCESS_UNKNOWN), modelPath);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Cannot copy face model " + modelName, e);
 		}
 
 		engine = new com.dormenix.FaceUtilityLib.FaceEngine(modelPath, 100, 400);
