@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.raltanor.MainActivity;
 import com.raltanor.start.AppHost;
 import com.sd.utils.FileUtils;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,35 +113,34 @@ public class UpdateHelperTest {
         assertInstallIntent(shadowOf(activity).getNextStartedActivity(), downloaded());
     }
 
+    /** The back end answers the download with this handler; the service ends with the failure toast. */
+    private void failedDownload(HttpHandler download) throws Exception {
+        launchWithRelease("desc=1.0.10\n");
+        AppHost.backend.route("/release/", download);
+        IntentServiceController<UpdateIntentService> service = confirm();
+        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
+        service.destroy();
+        assertEquals("下载安装包失败", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void anErrorStatusIsAFailedDownload() throws Exception {
-        launchWithRelease("desc=1.0.10\n");
-        AppHost.backend.route("/release/", exchange -> {
+        failedDownload(exchange -> {
             byte[] body = "not found".getBytes();
             exchange.sendResponseHeaders(404, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        IntentServiceController<UpdateIntentService> service = confirm();
-        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
-        service.destroy();
-        assertEquals("下载安装包失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void failedDownloadShowsToastAndFailNotification() throws Exception {
-        launchWithRelease("desc=1.0.10\n");
-        AppHost.backend.route("/release/", exchange -> { // the connection ends before the announced length
+        failedDownload(exchange -> { // the connection ends before the announced length
             exchange.sendResponseHeaders(200, 1000);
             exchange.getResponseBody().write(apk);
             exchange.close();
         });
-        IntentServiceController<UpdateIntentService> service = confirm();
-        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
-        service.destroy();
-
-        assertEquals("下载安装包失败", ShadowToast.getTextOfLatestToast());
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(302));
         assertEquals(1, shadowOf(notifications).size());
