@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import com.dormenix.FaceUtilityLib.FaceEngine;
 import com.dormenix.livebodylibrary.R;
 
 import java.io.File;
@@ -17,7 +18,7 @@ public class FaceDetector {
 
 	private static final String TAG = FaceDetector.class.getSimpleName();
 	private static volatile FaceDetector instance;
-	private com.dormenix.FaceUtilityLib.FaceEngine engine;
+	private FaceEngine engine;
 	private Context context;
 
 	private FaceDetector(Context context) {
@@ -28,13 +29,13 @@ public class FaceDetector {
 	private void initEngine() {
 		AssetManager assetManager = context.getAssets();
 		//copy
-		File file = new File(context.getFilesDir(), "dormenix");
-		if (!file.exists()) {
-			file.mkdir();
-			Log.d(TAG, "create dir." + file.getAbsolutePath());
+		File modelDir = new File(context.getFilesDir(), "dormenix");
+		if (!modelDir.exists()) {
+			modelDir.mkdir();
+			Log.d(TAG, "create dir." + modelDir.getAbsolutePath());
 		}
 		String modelName = context.getString(R.string.model_name);
-		String modelPath = file.getAbsolutePath() + File.separator + modelName;
+		String modelPath = modelDir.getAbsolutePath() + File.separator + modelName;
 
 		try {
 			// The model is copied from assets each time the detector is created. If the copy
@@ -45,7 +46,7 @@ public class FaceDetector {
 			throw new IllegalStateException("Cannot copy face model " + modelName, e);
 		}
 
-		engine = new com.dormenix.FaceUtilityLib.FaceEngine(modelPath, 100, 400);
+		engine = new FaceEngine(modelPath, 100, 400);
 	}
 
 	public static FaceDetector init(Context context) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.velletix.bigdata.R;
 import com.velletix.bigdata.bean.TitleConfig;
+import com.velletix.bigdata.common.DialogHelper;
 import com.velletix.bigdata.utils.StatusBarHelper;
 import com.velletix.bigdata.utils.StatusBarUtils;
 
@@ -17,12 +18,12 @@ import com.velletix.bigdata.utils.StatusBarUtils;
  * Inflates getLayoutId(), wires the optional velletix_toolbar, then calls initData and initListeners
  * in that order.
  */
-public abstract class BaseActivity extends BaseCoreActivity implements com.velletix.bigdata.common.DialogHelper.Host {
+public abstract class BaseActivity extends BaseCoreActivity implements DialogHelper.Host {
     public Toolbar toolbar;
     private StatusBarHelper barHelper;
     private boolean toolbarReady = false;
     private int menuFlags = 0;
-    public com.velletix.bigdata.common.DialogHelper dialogHelper;
+    public DialogHelper dialogHelper;
     protected boolean destroyed = false;
 
     public void showToast(String message) {
@@ -49,23 +50,24 @@ public abstract class BaseActivity extends BaseCoreActivity implements com.velle
                 if (config.isRendererStatusbar()) {
                     boolean isLight = false;
                     try {
-                        String tempStr = config.getToolbarbgcolor();
+                        String rgbColor = config.getToolbarbgcolor();
                         // For "#AARRGGBB" only RRGGBB is kept, e.g. "#80112233" becomes "#112233",
                         // so alpha does not affect the comparison.
-                        if (tempStr.length() > 7) {
-                            tempStr = tempStr.substring(tempStr.length() - 6, tempStr.length());
-                            tempStr = "#" + tempStr;
+                        if (rgbColor.length() > 7) {
+                            rgbColor = rgbColor.substring(rgbColor.length() - 6, rgbColor.length());
+                            rgbColor = "#" + rgbColor;
                         }
                         // Both values parse with alpha FF, so the int comparison orders by the
                         // RRGGBB number. "#ffffff" (0xFFFFFFFF) is above 0xFFE5E5E5 and counts as
                         // light. A parse failure leaves isLight false.
-                        isLight = Color.parseColor("#e5e5e5") < Color.parseColor(tempStr);
+                        isLight = Color.parseColor("#e5e5e5") < Color.parseColor(rgbColor);
+
                     } catch (Exception ignored) {
                     }
                     StatusBarUtils.setStatusBarColor(this, Color.parseColor(config.getToolbarbgcolor()), isLight);
                 } else {
                     // Opaque black when the config does not ask for a tinted status bar.
-                    StatusBarUtils.setStatusBarColor(this, 0xFF000000, false);
+                    StatusBarUtils.setStatusBarColor(this, Color.BLACK, false);
                 }
 
 
@@ -75,15 +77,11 @@ public abstract class BaseActivity extends BaseCoreActivity implements com.velle
     }
 
     public void initDialogHelper() {
-        dialogHelper = new com.velletix.bigdata.common.DialogHelper(this);
+        dialogHelper = new DialogHelper(this);
     }
 
-    /**
-     * Unchecked cast: the caller's target type decides, and a mismatch fails at the call site with
-     * ClassCastException.
-     */
-    protected <T extends View> T findView(int animType) {
-        return (T) findViewById(animType);
+    protected <T extends View> T findView(int id) {
+        return findViewById(id);
     }
 
 
@@ -95,14 +93,14 @@ public abstract class BaseActivity extends BaseCoreActivity implements com.velle
 
     public void setTitleText(String title) {
         if (toolbarReady) {
-            TextView titleTextView = (TextView) toolbar.findViewById(R.id.velletix_title_id);
+            TextView titleTextView = toolbar.findViewById(R.id.velletix_title_id);
             titleTextView.setText(title);
         }
     }
 
     public void setTitleColor(int textColor) {
         if (toolbarReady) {
-            TextView titleTextView = (TextView) toolbar.findViewById(R.id.velletix_title_id);
+            TextView titleTextView = toolbar.findViewById(R.id.velletix_title_id);
             titleTextView.setTextColor(textColor);
         }
     }
@@ -205,7 +203,7 @@ public abstract class BaseActivity extends BaseCoreActivity implements com.velle
         // toolbarReady false, and the title setters then do nothing.
         setContentView(getLayoutId());
         barHelper = new StatusBarHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.velletix_toolbar);
+        toolbar = findViewById(R.id.velletix_toolbar);
         if (toolbar != null) {
             toolbar.setContentInsetsAbsolute(0, 0);
             toolbarReady = true;

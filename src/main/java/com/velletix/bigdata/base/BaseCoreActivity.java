@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class BaseCoreActivity extends AppCompatActivity {
     public interface ResultListener {
-        public abstract void handleResult(int requestCode, int resultCode,
+        void handleResult(int requestCode, int resultCode,
                                           Intent data);
     }
 

@@ -65,19 +65,19 @@ public abstract class BaseFragment extends BaseCoreFragment {
                 if (config.isRendererStatusbar()) {
                     boolean isLight = false;
                     try {
-                        String tempStr = config.getToolbarbgcolor();
+                        String rgbColor = config.getToolbarbgcolor();
                         // Same brightness test as BaseActivity: "#80112233" is trimmed to
                         // "#112233", then compared with 0xFFE5E5E5.
-                        if (tempStr.length() > 7) {
-                            tempStr = tempStr.substring(tempStr.length() - 6, tempStr.length());
-                            tempStr = "#" + tempStr;
+                        if (rgbColor.length() > 7) {
+                            rgbColor = rgbColor.substring(rgbColor.length() - 6, rgbColor.length());
+                            rgbColor = "#" + rgbColor;
                         }
-                        isLight = Color.parseColor("#e5e5e5") < Color.parseColor(tempStr);
+                        isLight = Color.parseColor("#e5e5e5") < Color.parseColor(rgbColor);
                     } catch (Exception ignored) {
                     }
                     StatusBarUtils.setStatusBarColor(getBaseActivity(), Color.parseColor(config.getToolbarbgcolor()), isLight);
                 } else {
-                    StatusBarUtils.setStatusBarColor(getBaseActivity(), 0xFF000000, false);
+                    StatusBarUtils.setStatusBarColor(getBaseActivity(), Color.BLACK, false);
                 }
 
 
@@ -99,21 +99,21 @@ public abstract class BaseFragment extends BaseCoreFragment {
 
     public void setTitleText(String title) {
         if (toolbarReady) {
-            TextView titleTextView = (TextView) toolbar.findViewById(R.id.velletix_title_id);
+            TextView titleTextView = toolbar.findViewById(R.id.velletix_title_id);
             titleTextView.setText(title);
         }
     }
 
     public void setTitleColor(int textColor) {
         if (toolbarReady) {
-            TextView titleTextView = (TextView) toolbar.findViewById(R.id.velletix_title_id);
+            TextView titleTextView = toolbar.findViewById(R.id.velletix_title_id);
             titleTextView.setTextColor(textColor);
         }
     }
 
-    protected <T extends View> T findViewOf(int aniId) {
+    protected <T extends View> T findViewOf(int id) {
         // rootView is set in onCreateView, so lookups work only after it has inflated a layout.
-        return (T) rootView.findViewById(aniId);
+        return rootView.findViewById(id);
     }
 
     public StatusBarHelper getStatusHelper() {

@@ -48,10 +48,10 @@ public final class BaseConfigLoader {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
                     urlConnection.getInputStream())
             );
-            String temp;
+            String line;
             try {
-                while ((temp = bufferedReader.readLine()) != null) {
-                    json.append(temp);
+                while ((line = bufferedReader.readLine()) != null) {
+                    json.append(line);
                 }
             } finally {
                 bufferedReader.close();
@@ -80,10 +80,10 @@ public final class BaseConfigLoader {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
                             urlConnection.getInputStream())
                     );
-                    String temp;
+                    String line;
                     try {
-                        while ((temp = bufferedReader.readLine()) != null) {
-                            json.append(temp);
+                        while ((line = bufferedReader.readLine()) != null) {
+                            json.append(line);
                         }
                     } finally {
                         bufferedReader.close();
@@ -104,7 +104,7 @@ public final class BaseConfigLoader {
     static class LoadConfigTask extends CommonAsyncTask<String, String, Boolean> {
 
         @Override
-        protected Boolean doInBackground(String[] context) {
+        protected Boolean doInBackground(String... params) {
 
             boolean success = false;
             try {
@@ -118,8 +118,7 @@ public final class BaseConfigLoader {
 
         @Override
         protected void onPostExecute(Boolean success) {
-            // The listener is told on completion whether or not loading succeeded. Callers check
-            // hasConfig() for the outcome.
+            // The listener is told on completion whether or not loading succeeded.
             if (listener != null) {
                 listener.onLoaded();
             }
@@ -135,8 +134,7 @@ public final class BaseConfigLoader {
 
     public static void loadConfig(OnLoadListener onLoadListener) {
         listener = onLoadListener;
-        LoadConfigTask task = new LoadConfigTask();
-        task.start(null, null, null);
+        new LoadConfigTask().start(null, null, null);
     }
 
     public interface OnLoadListener {
@@ -180,11 +178,11 @@ public final class BaseConfigLoader {
         // A failed fetch yields "" or a truncated body, so the parsed response is checked for null
         // and isSuccess before use.
         String json = loadJson(url);
-        Type objc = new TypeToken<HttpResponse<List<LoginBean>>>() {
+        Type responseType = new TypeToken<HttpResponse<List<LoginBean>>>() {
         }.getType();
 
         HttpResponse<List<LoginBean>> httpResponse =
-                new Gson().fromJson(json, objc);
+                new Gson().fromJson(json, responseType);
 
         if (httpResponse != null && httpResponse.isSuccess()) {
             // The cached list is replaced only here, on a successful response.

@@ -60,7 +60,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 // 没有处理，或者异常已经处理
                 Thread.sleep(3000);
-            } catch (InterruptedException ino) {
+            } catch (InterruptedException ignored) {
                 // 无所谓
             }
             android.os.Process.killProcess(android.os.Process.myPid());
