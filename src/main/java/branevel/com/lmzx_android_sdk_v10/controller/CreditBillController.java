@@ -63,16 +63,16 @@ public class CreditBillController implements View.OnClickListener, BaseControlle
 	 * the later methods rely on them being set.
 	 */
 	public void initiliza() {
-		etName = (EditText) ((CreditBillSearchActivity) mContext).findViewById(R.id.etcreditname);
-		etPwd = (EditText) ((CreditBillSearchActivity) mContext).findViewById(R.id.etcreditpwdd);
-		tvAgree = (TextView) ((CreditBillSearchActivity) mContext).findViewById(R.id.tvcreditAgred);
-		btnSubmit = (Button) ((CreditBillSearchActivity) mContext).findViewById(R.id.btnCredit);
-		cbCredit = (CheckBox) ((CreditBillSearchActivity) mContext).findViewById(R.id.cbCredit);
-		llTop = (LinearLayout) ((CreditBillSearchActivity) mContext).findViewById(R.id.ll_base_name);
-		img = (ImageView) ((CreditBillSearchActivity) mContext).findViewById(R.id.iv_img);
-		ImageView imageView = (ImageView) ((CreditBillSearchActivity) mContext).findViewById(R.id.imageView);
-		tvyumi = (TextView) ((CreditBillSearchActivity) mContext).findViewById(R.id.tvyumi);
-		relBackColor = (LinearLayout) ((CreditBillSearchActivity) mContext).findViewById(R.id.relBackColor);
+		etName = ((CreditBillSearchActivity) mContext).findViewById(R.id.etcreditname);
+		etPwd = ((CreditBillSearchActivity) mContext).findViewById(R.id.etcreditpwdd);
+		tvAgree = ((CreditBillSearchActivity) mContext).findViewById(R.id.tvcreditAgred);
+		btnSubmit = ((CreditBillSearchActivity) mContext).findViewById(R.id.btnCredit);
+		cbCredit = ((CreditBillSearchActivity) mContext).findViewById(R.id.cbCredit);
+		llTop = ((CreditBillSearchActivity) mContext).findViewById(R.id.ll_base_name);
+		img = ((CreditBillSearchActivity) mContext).findViewById(R.id.iv_img);
+		ImageView imageView = ((CreditBillSearchActivity) mContext).findViewById(R.id.imageView);
+		tvyumi = ((CreditBillSearchActivity) mContext).findViewById(R.id.tvyumi);
+		relBackColor = ((CreditBillSearchActivity) mContext).findViewById(R.id.relBackColor);
 
 		cbCredit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -107,13 +107,13 @@ public class CreditBillController implements View.OnClickListener, BaseControlle
 		} else {
 			tvAgree.setText("《授权协议》");
 		}
-		// After the generic agreement text, so that set() can replace it with the credit title.
-		set(tvyumi, bean);
+		// After the generic agreement text, so that setSuffix() can replace it with the credit title.
+		setSuffix(tvyumi, bean);
 		ColorUtils.setButtonColor(mContext, new View[] { btnSubmit });
 
 	}
 
-	private void set(TextView tvyumi, LoginBean bean) {
+	private void setSuffix(TextView tvyumi, LoginBean bean) {
 		if (bean.getType().contains("139")) {
 			suffix = "@139.com";
 		}
@@ -148,11 +148,11 @@ public class CreditBillController implements View.OnClickListener, BaseControlle
 	 * one toast appears, for the first empty field.
 	 */
 	public static boolean isNotEmpty(EditText etUser, EditText etPwd,
-			Context mContext) {
+			Context context) {
 		if (StringUtils.isEmpty(etUser.getText().toString())) {
-			Toast.makeText(mContext, "账号不为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "账号不为空", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(etPwd.getText().toString())) {
-			Toast.makeText(mContext, "密码不为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "密码不为空", Toast.LENGTH_SHORT).show();
 		} else {
 			return true;
 		}

@@ -54,13 +54,13 @@ public class DidiController implements View.OnClickListener, BaseController {
      * Must run after the activity has set its layout, since every view field is looked up here.
      */
     public void initiliza() {
-        etName = (EditText) ((DidiActivity) mContext).findViewById(R.id.etdidiname);
-        etPwd = (EditText) ((DidiActivity) mContext).findViewById(R.id.etdidipwd);
-        tvAgree = (TextView) ((DidiActivity) mContext).findViewById(R.id.tvdidiAgree);
-        btnLogin = (Button) ((DidiActivity) mContext).findViewById(R.id.btndidiLogin);
-        ivimg1 = (ImageView) ((DidiActivity) mContext).findViewById(R.id.iv_img_didi);
-        ivimg2 = (ImageView) ((DidiActivity) mContext).findViewById(R.id.iv_img_didi2);
-        cbBox=(CheckBox) ((DidiActivity) mContext).findViewById(R.id.cbdidi);
+        etName = ((DidiActivity) mContext).findViewById(R.id.etdidiname);
+        etPwd = ((DidiActivity) mContext).findViewById(R.id.etdidipwd);
+        tvAgree = ((DidiActivity) mContext).findViewById(R.id.tvdidiAgree);
+        btnLogin = ((DidiActivity) mContext).findViewById(R.id.btndidiLogin);
+        ivimg1 = ((DidiActivity) mContext).findViewById(R.id.iv_img_didi);
+        ivimg2 = ((DidiActivity) mContext).findViewById(R.id.iv_img_didi2);
+        cbBox=((DidiActivity) mContext).findViewById(R.id.cbdidi);
 
         new EdittextClearCtx().clear(ivimg1, etName);
         new EdittextClearCtx().clear(ivimg2, etPwd);

@@ -60,31 +60,31 @@ public class EbusinessJDController implements BaseController {
      * layout is then restyled for JD.
      */
     public void initiliza() {
-        llCity = (RelativeLayout) ((EbusinessAct) mContext).findViewById(R.id.ll_base_city);
-        llPwd = (LinearLayout) ((EbusinessAct) mContext).findViewById(R.id.ll_base_pwd);
-        tvName = (TextView) ((EbusinessAct) mContext).findViewById(R.id.tv_base_name);
-        tvPwd = (TextView) ((EbusinessAct) mContext).findViewById(R.id.tv_base_pwd);
-        tvCity = (TextView) ((EbusinessAct) mContext).findViewById(R.id.tv_base_city);
-        cbAgreement = (CheckBox) ((EbusinessAct) mContext).findViewById(R.id.cb_base_agreement);
-        tvAgreement = (TextView) ((EbusinessAct) mContext).findViewById(R.id.tv_base_agreement);
-        ivArrow = (ImageView) ((EbusinessAct)mContext).findViewById(R.id.iv_right_icon);
-        etcustomerpwd=(EditText)((EbusinessAct) mContext).findViewById(R.id.etcustomerpwd);
-        linCode=(LinearLayout)((EbusinessAct) mContext).findViewById(R.id.commCode);
-        tvLinCode=(TextView)((EbusinessAct) mContext).findViewById(R.id.tvLinCode);
-        etCode=(EditText)((EbusinessAct) mContext).findViewById(R.id.commVerify);
-        etCity = (TextView) ((EbusinessAct) mContext).findViewById(R.id.et_base_city);
-        etName = (EditText) ((EbusinessAct)mContext).findViewById(R.id.et_base_name);
-        etPwd = (EditText) ((EbusinessAct)mContext).findViewById(R.id.et_base_pwd);
-        tvFindPwd = (TextView) ((EbusinessAct)mContext).findViewById(R.id.tv_common_find_pwd);
-        btnLogin = (Button) ((EbusinessAct)mContext).findViewById(R.id.btn_login);
+        llCity = ((EbusinessAct) mContext).findViewById(R.id.ll_base_city);
+        llPwd = ((EbusinessAct) mContext).findViewById(R.id.ll_base_pwd);
+        tvName = ((EbusinessAct) mContext).findViewById(R.id.tv_base_name);
+        tvPwd = ((EbusinessAct) mContext).findViewById(R.id.tv_base_pwd);
+        tvCity = ((EbusinessAct) mContext).findViewById(R.id.tv_base_city);
+        cbAgreement = ((EbusinessAct) mContext).findViewById(R.id.cb_base_agreement);
+        tvAgreement = ((EbusinessAct) mContext).findViewById(R.id.tv_base_agreement);
+        ivArrow = ((EbusinessAct)mContext).findViewById(R.id.iv_right_icon);
+        etcustomerpwd=((EbusinessAct) mContext).findViewById(R.id.etcustomerpwd);
+        linCode=((EbusinessAct) mContext).findViewById(R.id.commCode);
+        tvLinCode=((EbusinessAct) mContext).findViewById(R.id.tvLinCode);
+        etCode=((EbusinessAct) mContext).findViewById(R.id.commVerify);
+        etCity = ((EbusinessAct) mContext).findViewById(R.id.et_base_city);
+        etName = ((EbusinessAct)mContext).findViewById(R.id.et_base_name);
+        etPwd = ((EbusinessAct)mContext).findViewById(R.id.et_base_pwd);
+        tvFindPwd = ((EbusinessAct)mContext).findViewById(R.id.tv_common_find_pwd);
+        btnLogin = ((EbusinessAct)mContext).findViewById(R.id.btn_login);
         header=((EbusinessAct)mContext).findViewById(R.id.vw_head);
-        etCardNo=(EditText)((EbusinessAct) mContext).findViewById(R.id.etcardno);
-        llCardno=(RelativeLayout)((EbusinessAct) mContext).findViewById(R.id.llCardno);
-        llCardNotice=(RelativeLayout)((EbusinessAct)mContext).findViewById(R.id.llCardNotice);
-        llAgreed=(LinearLayout)((EbusinessAct)mContext).findViewById(R.id.llAgreed);
-        iv_img=(ImageView)((EbusinessAct)mContext).findViewById(R.id.iv_img);
-        ivimg2=(ImageView)((EbusinessAct)mContext).findViewById(R.id.ivimg2);
-        cbIsSHow=(CheckBox)((EbusinessAct)mContext).findViewById(R.id.cbIsSHow);
+        etCardNo=((EbusinessAct) mContext).findViewById(R.id.etcardno);
+        llCardno=((EbusinessAct) mContext).findViewById(R.id.llCardno);
+        llCardNotice=((EbusinessAct)mContext).findViewById(R.id.llCardNotice);
+        llAgreed=((EbusinessAct)mContext).findViewById(R.id.llAgreed);
+        iv_img=((EbusinessAct)mContext).findViewById(R.id.iv_img);
+        ivimg2=((EbusinessAct)mContext).findViewById(R.id.ivimg2);
+        cbIsSHow=((EbusinessAct)mContext).findViewById(R.id.cbIsSHow);
         // The shared header is shown for this form.
         header.setVisibility(View.VISIBLE);
 
@@ -121,9 +121,9 @@ public class EbusinessJDController implements BaseController {
         ivArrow.setVisibility(View.GONE);
         tvCity.setText("目前仅支持京东数据查询");
         tvCity.setTextSize(13);
-        int padd = mContext.getResources().getDimensionPixelSize(R.dimen.picture_pull_to_refresh_last_update_time_text_size);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.picture_pull_to_refresh_last_update_time_text_size);
 
-        llCity.setPadding(0,-padd,-padd,-padd);
+        llCity.setPadding(0,-padding,-padding,-padding);
 
         tvCity.setTextColor(
                 mContext.getResources().getColor(R.color.regist_notice_text));
@@ -177,7 +177,7 @@ public class EbusinessJDController implements BaseController {
     public void toNext() {
         if (NetworkUtil.isNetworkAvailable(mContext.getApplicationContext())) {
             Map<String, String> map = new HashMap<String, String>();
-            IntentData iData = new IntentData();
+            IntentData intentData = new IntentData();
 
             // Username and password are sent exactly as typed, without trimming.
             map.put("username", etName.getText().toString());
@@ -189,9 +189,9 @@ public class EbusinessJDController implements BaseController {
             map.put("signType", "115");
             map.put("searchType", searchType);
             map.put("callback", callback);
-            iData.setMap(map);
+            intentData.setMap(map);
 
-            UIhelper.getInstance().toCommPgrDlg(mContext, CommPgrAty.class, iData);
+            UIhelper.getInstance().toCommPgrDlg(mContext, CommPgrAty.class, intentData);
 
         } else {
             Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();

@@ -75,13 +75,13 @@ public class ExpelleController  implements BaseController{
 
 
 	/**
-	 * type and returnType are stored unchanged and later sent as searchType and callback in the
+	 * searchType and callback are stored unchanged and later sent under the same keys in the
 	 * request map.
 	 */
-	public ExpelleController(Context context, String type, String returnType) {
+	public ExpelleController(Context context, String searchType, String callback) {
 		mContext = context;
-		searchType = type;
-		callback = returnType;
+		this.searchType = searchType;
+		this.callback = callback;
 
 	}
 
@@ -89,33 +89,33 @@ public class ExpelleController  implements BaseController{
 	public void initiliza() {
 		// mContext must be an ExpelledActivity. Any other Context makes this cast throw
 		// ClassCastException.
-		llCity = (RelativeLayout) ((ExpelledActivity) mContext).findViewById(R.id.ll_base_city);
-		llPwd = (LinearLayout) ((ExpelledActivity) mContext).findViewById(R.id.ll_base_pwd);
-		tvName = (TextView) ((ExpelledActivity) mContext).findViewById(R.id.tv_base_name);
-		tvPwd = (TextView) ((ExpelledActivity) mContext).findViewById(R.id.tv_base_pwd);
-		tvCity = (TextView) ((ExpelledActivity) mContext).findViewById(R.id.tv_base_city);
-		cbAgreement = (CheckBox) ((ExpelledActivity) mContext).findViewById(R.id.cb_base_agreement);
-		tvAgreement = (TextView) ((ExpelledActivity) mContext).findViewById(R.id.tv_base_agreement);
-		ivArrow = (ImageView) ((ExpelledActivity) mContext).findViewById(R.id.iv_right_icon);
-		etcustomerpwd = (EditText) ((ExpelledActivity) mContext).findViewById(R.id.etcustomerpwd);
-		linCode = (LinearLayout) ((ExpelledActivity) mContext).findViewById(R.id.commCode);
-		tvLinCode = (TextView) ((ExpelledActivity) mContext).findViewById(R.id.tvLinCode);
-		etCode = (EditText) ((ExpelledActivity) mContext).findViewById(R.id.commVerify);
+		llCity = ((ExpelledActivity) mContext).findViewById(R.id.ll_base_city);
+		llPwd = ((ExpelledActivity) mContext).findViewById(R.id.ll_base_pwd);
+		tvName = ((ExpelledActivity) mContext).findViewById(R.id.tv_base_name);
+		tvPwd = ((ExpelledActivity) mContext).findViewById(R.id.tv_base_pwd);
+		tvCity = ((ExpelledActivity) mContext).findViewById(R.id.tv_base_city);
+		cbAgreement = ((ExpelledActivity) mContext).findViewById(R.id.cb_base_agreement);
+		tvAgreement = ((ExpelledActivity) mContext).findViewById(R.id.tv_base_agreement);
+		ivArrow = ((ExpelledActivity) mContext).findViewById(R.id.iv_right_icon);
+		etcustomerpwd = ((ExpelledActivity) mContext).findViewById(R.id.etcustomerpwd);
+		linCode = ((ExpelledActivity) mContext).findViewById(R.id.commCode);
+		tvLinCode = ((ExpelledActivity) mContext).findViewById(R.id.tvLinCode);
+		etCode = ((ExpelledActivity) mContext).findViewById(R.id.commVerify);
 
-		etCity = (TextView) ((ExpelledActivity) mContext).findViewById(R.id.et_base_city);
-		etName = (EditText) ((ExpelledActivity) mContext).findViewById(R.id.et_base_name);
-		etPwd = (EditText) ((ExpelledActivity) mContext).findViewById(R.id.et_base_pwd);
-		tvFindPwd = (TextView) ((ExpelledActivity) mContext).findViewById(R.id.tv_common_find_pwd);
-		btnLogin = (Button) ((ExpelledActivity) mContext).findViewById(R.id.btn_login);
+		etCity = ((ExpelledActivity) mContext).findViewById(R.id.et_base_city);
+		etName = ((ExpelledActivity) mContext).findViewById(R.id.et_base_name);
+		etPwd = ((ExpelledActivity) mContext).findViewById(R.id.et_base_pwd);
+		tvFindPwd = ((ExpelledActivity) mContext).findViewById(R.id.tv_common_find_pwd);
+		btnLogin = ((ExpelledActivity) mContext).findViewById(R.id.btn_login);
 		header = ( (ExpelledActivity) mContext).findViewById(R.id.vw_head);
-		etCardNo = (EditText) ((ExpelledActivity) mContext).findViewById(R.id.etcardno);
-		llCardno = (RelativeLayout) ((ExpelledActivity) mContext).findViewById(R.id.llCardno);
-		llCardNotice = (RelativeLayout) ((ExpelledActivity) mContext).findViewById(R.id.llCardNotice);
-		llAgreed=(LinearLayout)((ExpelledActivity)mContext).findViewById(R.id.llAgreed);
+		etCardNo = ((ExpelledActivity) mContext).findViewById(R.id.etcardno);
+		llCardno = ((ExpelledActivity) mContext).findViewById(R.id.llCardno);
+		llCardNotice = ((ExpelledActivity) mContext).findViewById(R.id.llCardNotice);
+		llAgreed=((ExpelledActivity)mContext).findViewById(R.id.llAgreed);
 
-		iv_img = (ImageView) ((ExpelledActivity)mContext).findViewById(R.id.iv_img);
-		ivimg2 = (ImageView) ((ExpelledActivity)mContext).findViewById(R.id.ivimg2);
-		cbIsSHow = (CheckBox) ((ExpelledActivity) mContext).findViewById(R.id.cbIsSHow);
+		iv_img = ((ExpelledActivity)mContext).findViewById(R.id.iv_img);
+		ivimg2 = ((ExpelledActivity)mContext).findViewById(R.id.ivimg2);
+		cbIsSHow = ((ExpelledActivity) mContext).findViewById(R.id.cbIsSHow);
 
 
 		header.setVisibility(View.VISIBLE);
@@ -170,8 +170,7 @@ public class ExpelleController  implements BaseController{
 	 * password, agreement. Text is tested untrimmed, so whitespace-only input passes here.
 	 */
 	public boolean isNull() {
-		boolean ret;
-		ret = true;
+		boolean ret = true;
 		if (StringUtils.isEmpty(etName.getText().toString())) {
 			ret = false;
 			Toast.makeText(mContext, "账号不为空", Toast.LENGTH_SHORT).show();
@@ -229,8 +228,7 @@ public class ExpelleController  implements BaseController{
 	 * look at the agreement checkbox.
 	 */
 	public boolean isNotEmpty() {
-		boolean ret;
-		ret = true;
+		boolean ret = true;
 		if (StringUtils.isEmpty(etName.getText().toString().trim())) {
 			ret = false;
 			Toast.makeText(mContext, "用户名不为空", Toast.LENGTH_SHORT).show();

@@ -32,27 +32,27 @@ public class LoseCreditController implements View.OnClickListener, BaseControlle
 	public Button btnLogin;
 	public String rootUrl;
 	public String callBack;
-	public String returnType;
+	public String searchType;
 
 	public ImageView img;
 	public ImageView images;
 
-	public LoseCreditController(Context context,String retType, String callback){
+	public LoseCreditController(Context context,String searchType, String callback){
 		this.mContext = context;
-		this.returnType = retType;
+		this.searchType = searchType;
 		this.callBack = callback;
 		// Read once here. toNext replaces it only when it is empty.
 		rootUrl = SharedpreferenceUtils.getEnv(context);
 	}
 	public void initiliza(){
 		// mContext must be a LoseCreditActivity, otherwise this cast throws ClassCastException.
-		etName=(EditText) ((LoseCreditActivity)mContext).findViewById(R.id.etlosecdtAcc);
-		etpwd=(EditText) ((LoseCreditActivity)mContext).findViewById(R.id.etloseadtNum);
+		etName=((LoseCreditActivity)mContext).findViewById(R.id.etlosecdtAcc);
+		etpwd=((LoseCreditActivity)mContext).findViewById(R.id.etloseadtNum);
 
-		img = (ImageView) ((LoseCreditActivity)mContext).findViewById(R.id.iv_img);
-		images = (ImageView) ((LoseCreditActivity)mContext).findViewById(R.id.images);
+		img = ((LoseCreditActivity)mContext).findViewById(R.id.iv_img);
+		images = ((LoseCreditActivity)mContext).findViewById(R.id.images);
 
-		btnLogin=(Button) ((LoseCreditActivity)mContext).findViewById(R.id.btnloseedtSearch);
+		btnLogin=((LoseCreditActivity)mContext).findViewById(R.id.btnloseedtSearch);
 
 
     	new EdittextClearCtx().clear(img,etName);
@@ -69,8 +69,7 @@ public class LoseCreditController implements View.OnClickListener, BaseControlle
 	//非空判断
 	@Override
 	public boolean isNull() {
-		boolean ret;
-		ret = true;
+		boolean ret = true;
 		// Both fields are checked and later copied into the map untrimmed, so spaces alone count
 		// as input.
 		if (StringUtils.isEmpty(etName.getText().toString())) {
@@ -106,7 +105,7 @@ public class LoseCreditController implements View.OnClickListener, BaseControlle
 			map.put("password",etpwd.getText().toString());
 			map.put("bizType",BaseUrl.LOST_CREDIT);
 			map.put("signType","225");
-			map.put("searchType",returnType);
+			map.put("searchType",searchType);
 			map.put("callback",callBack);
 			intentData.setMap(map);
 			UIhelper.getInstance().toCommPgrDlg(mContext, CommPgrAty.class, intentData);

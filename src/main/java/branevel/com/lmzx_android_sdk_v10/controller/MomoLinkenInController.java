@@ -47,13 +47,13 @@ public class MomoLinkenInController implements View.OnClickListener,BaseControll
 
     public String tag;
     public String callBack;
-    public String returnType;
+    public String searchType;
 
 
 
-    public MomoLinkenInController(Context context,String tag,String retType, String callback) {
+    public MomoLinkenInController(Context context,String tag,String searchType, String callback) {
         this.mContext = context;
-        this.returnType = retType;
+        this.searchType = searchType;
         this.callBack = callback;
         this.tag = tag;
         rootUrl = SharedpreferenceUtils.getEnv(context);
@@ -103,19 +103,19 @@ public class MomoLinkenInController implements View.OnClickListener,BaseControll
     public void initiliza() {
         // mContext must be a BaseMomoAndLinkedInactivity, otherwise these casts throw
         // ClassCastException.
-        etnameAcc = (EditText) ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.etmomoacc);
-        etpwd = (EditText) ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.etmomopwd);
+        etnameAcc = ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.etmomoacc);
+        etpwd = ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.etmomopwd);
         // btnSearch and btnmomo are looked up by the same id, so both refer to one button. Its
         // click listener is attached at the end of this method.
-        btnSearch = (Button) ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.btnmomo);
+        btnSearch = ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.btnmomo);
 
-        cbEye = (CheckBox) ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.cbmomo);
+        cbEye = ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.cbmomo);
 
-        tvAgree = (TextView) ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.tvmmAgree);
-        btnmomo = (Button) ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.btnmomo);
-        tvmmAgree = (TextView) ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.tvmmAgree);
-        img = (ImageView) ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.iv_img);
-        IMAGE = (ImageView) ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.IMAGE);
+        tvAgree = ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.tvmmAgree);
+        btnmomo = ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.btnmomo);
+        tvmmAgree = ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.tvmmAgree);
+        img = ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.iv_img);
+        IMAGE = ((BaseMomoAndLinkedInactivity) mContext).findViewById(R.id.IMAGE);
 
         etnameAcc.setHint("手机号/邮箱");
         etpwd.setHint("请输入密码");
@@ -176,8 +176,7 @@ public class MomoLinkenInController implements View.OnClickListener,BaseControll
     public boolean isNull() {
         // Values are tested untrimmed, so whitespace-only input passes. Only the first failing
         // field gets a toast.
-        boolean ret;
-        ret = true;
+        boolean ret = true;
         if (StringUtils.isEmpty(etnameAcc.getText().toString())) {
             ret = false;
             Toast.makeText(mContext, "账号不为空", Toast.LENGTH_SHORT).show();
@@ -209,7 +208,7 @@ public class MomoLinkenInController implements View.OnClickListener,BaseControll
         map.put("bizType", getType(tag));
         map.put("signType", getSignType(tag));
 
-        map.put("searchType", returnType);
+        map.put("searchType", searchType);
         map.put("callback", callBack);
         // Every request from this screen carries loginType "normal" and an empty cookie.
         map.put("loginType", "normal");

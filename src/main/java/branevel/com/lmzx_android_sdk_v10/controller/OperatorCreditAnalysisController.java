@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -57,10 +57,10 @@ public class OperatorCreditAnalysisController implements View.OnClickListener, B
     public String searchType,callback;
     public ArrayList<ContactInfo> contactInfos=new ArrayList<>();
 
-    public OperatorCreditAnalysisController(Context context,String retType,String callback) {
+    public OperatorCreditAnalysisController(Context context,String searchType,String callback) {
         this.mContext = context;
         uiHandler = new BaseHandler(this);
-        searchType=retType;
+        this.searchType=searchType;
         this.callback=callback;
     }
 
@@ -102,29 +102,29 @@ public class OperatorCreditAnalysisController implements View.OnClickListener, B
      * because they use the views bound here.
      */
     public void initiliza() {
-        etOperatorName= (EditText) ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.etOperatorName);
-        etIDcard= (EditText) ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.etIDcard);
-        etPhone= (EditText) ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.etPhone);
-        etOperatorPwd= (EditText) ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.etOperatorPwd);
-        ivOperatorName= (ImageView) ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.ivOperatorName);
+        etOperatorName= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.etOperatorName);
+        etIDcard= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.etIDcard);
+        etPhone= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.etPhone);
+        etOperatorPwd= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.etOperatorPwd);
+        ivOperatorName= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.ivOperatorName);
         ivOperatorName.setOnClickListener(this);
-        ivDcard= (ImageView) ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.ivDcard);
+        ivDcard= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.ivDcard);
         ivDcard.setOnClickListener(this);
-        ivPhone= (ImageView) ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.ivPhone);
+        ivPhone= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.ivPhone);
         ivPhone.setOnClickListener(this);
-        cbIsSHow= (CheckBox) ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.cbIsSHow2);
-        tvagree = (TextView)  ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.tv_base_agreements);
-        tip= (TextViewBorder)  ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.tip);
-        addContact_LLayout=(LinearLayout)((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.AddContact_LLayout);
+        cbIsSHow= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.cbIsSHow2);
+        tvagree = ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.tv_base_agreements);
+        tip= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.tip);
+        addContact_LLayout=((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.AddContact_LLayout);
         tip.setOnClickListener(this);
-        btnOperatorLogin= (Button)  ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.btnOperatorLoginTest);
+        btnOperatorLogin= ((OperatorCreditAnalysisActivity)mContext).findViewById(R.id.btnOperatorLoginTest);
         ColorUtils.setTextColor(mContext, new View[]{ tvagree });
         ColorUtils.setBorderText(mContext,new View[]{ tip });
         // Uses the stored agreement title if it is non-empty, otherwise a default title, wrapped
         // in 《》 either way.
-        String s = SharedpreferenceUtils.getAgreeText(mContext);
-        if (!StringUtils.isEmpty(s)) {
-            tvagree.setText("《"+s+"》");
+        String agreeText = SharedpreferenceUtils.getAgreeText(mContext);
+        if (!StringUtils.isEmpty(agreeText)) {
+            tvagree.setText("《"+agreeText+"》");
         } else {
             tvagree.setText("《授权协议》");
         }
@@ -141,9 +141,9 @@ public class OperatorCreditAnalysisController implements View.OnClickListener, B
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    etOperatorPwd.setInputType(0x91);
+                    etOperatorPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else{
-                    etOperatorPwd.setInputType(0x81);
+                    etOperatorPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Changing the input type can move the cursor, so it is placed back at the end of
                 // the trimmed text.
@@ -304,17 +304,17 @@ public class OperatorCreditAnalysisController implements View.OnClickListener, B
         for (int i = 0; i < contactInfos.size(); i++) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.item_contact, null);
-            Button delete = (Button) view.findViewById(R.id.Delete);
-            Button edit = (Button) view.findViewById(R.id.Edit);
-            TextView name = (TextView) view.findViewById(R.id.Name);
-            TextView phone = (TextView) view.findViewById(R.id.Phone);
-            TextView iD = (TextView) view.findViewById(R.id.ID);
-            TextView relation = (TextView) view.findViewById(R.id.Relation);
+            Button delete = view.findViewById(R.id.Delete);
+            Button edit = view.findViewById(R.id.Edit);
+            TextView name = view.findViewById(R.id.Name);
+            TextView phone = view.findViewById(R.id.Phone);
+            TextView id = view.findViewById(R.id.ID);
+            TextView relation = view.findViewById(R.id.Relation);
             // Name, phone and relation get a trailing comma. ID is shown last, without one.
             name.setText(contactInfos.get(i).getName()+",");
             phone.setText(contactInfos.get(i).getPhone()+",");
             relation.setText(contactInfos.get(i).getRelation()+",");
-            iD.setText(contactInfos.get(i).getID());
+            id.setText(contactInfos.get(i).getID());
             delete.setTag(i);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -329,12 +329,12 @@ public class OperatorCreditAnalysisController implements View.OnClickListener, B
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int tempIndex= (int) v.getTag();
+                    int index= (int) v.getTag();
                     Intent intent=new Intent(mContext,AddContactActivity.class);
                     // Request code 2 with "Index" lets the result be applied through modifyContact
                     // at the same position.
-                    intent.putExtra("ContactInfo",(Serializable) contactInfos.get(tempIndex));
-                    intent.putExtra("Index",tempIndex);
+                    intent.putExtra("ContactInfo",contactInfos.get(index));
+                    intent.putExtra("Index",index);
                     ((OperatorCreditAnalysisActivity)mContext).startActivityForResult(intent,2);
                 }
             });

@@ -1,6 +1,7 @@
 package branevel.com.lmzx_android_sdk_v10.controller;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -37,7 +38,7 @@ public class XiechengController implements View.OnClickListener,BaseController {
     public ImageView ivImg1, ivImg2;
     public CheckBox cbBox;
     public Context context;
-    public String returnType;
+    public String searchType;
     public String callback;
 
     public Context mContext;//上下文
@@ -45,9 +46,9 @@ public class XiechengController implements View.OnClickListener,BaseController {
     /**
      * context and mContext refer to the same object.
      */
-    public XiechengController(Context context,String retType,String callback) {
+    public XiechengController(Context context,String searchType,String callback) {
         this.context = context;
-        returnType=retType;
+        this.searchType=searchType;
         this.callback=callback;
         this.mContext = context;
     }
@@ -60,13 +61,13 @@ public class XiechengController implements View.OnClickListener,BaseController {
      * Must run after the activity's layout is set, because the views are looked up here.
      */
     public void initiliza() {
-        etName = (EditText) ((XieChengActivity)mContext).findViewById(R.id.etxiechengname);
-        etpwd = (EditText) ((XieChengActivity)mContext).findViewById(R.id.etxiechengpwd);
-        tvAgreement = (TextView) ((XieChengActivity)mContext).findViewById(R.id.tvXiechengAgree);
-        btnSubmit = (Button) ((XieChengActivity)mContext).findViewById(R.id.btnXiechengLogin);
-        ivImg1 = (ImageView) ((XieChengActivity)mContext).findViewById(R.id.iv_img_xiecheng);
-        ivImg2 = (ImageView) ((XieChengActivity)mContext).findViewById(R.id.iv_img_xiecheng2);
-        cbBox = (CheckBox) ((XieChengActivity)mContext).findViewById(R.id.cbxiecheng);
+        etName = ((XieChengActivity)mContext).findViewById(R.id.etxiechengname);
+        etpwd = ((XieChengActivity)mContext).findViewById(R.id.etxiechengpwd);
+        tvAgreement = ((XieChengActivity)mContext).findViewById(R.id.tvXiechengAgree);
+        btnSubmit = ((XieChengActivity)mContext).findViewById(R.id.btnXiechengLogin);
+        ivImg1 = ((XieChengActivity)mContext).findViewById(R.id.iv_img_xiecheng);
+        ivImg2 = ((XieChengActivity)mContext).findViewById(R.id.iv_img_xiecheng2);
+        cbBox = ((XieChengActivity)mContext).findViewById(R.id.cbxiecheng);
         tvAgreement.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
         new EdittextClearCtx().clear(ivImg1, etName);
@@ -75,9 +76,9 @@ public class XiechengController implements View.OnClickListener,BaseController {
         ColorUtils.setTextColor(mContext, new View[]{ tvAgreement });
         // Uses the stored agreement title if it is non-empty, otherwise a default title, wrapped
         // in 《》 either way.
-        String s = SharedpreferenceUtils.getAgreeText(mContext);
-        if (!StringUtils.isEmpty(s)) {
-            tvAgreement.setText("《"+s+"》");
+        String agreeText = SharedpreferenceUtils.getAgreeText(mContext);
+        if (!StringUtils.isEmpty(agreeText)) {
+            tvAgreement.setText("《"+agreeText+"》");
         } else {
             tvAgreement.setText("《授权协议》");
         }
@@ -87,9 +88,9 @@ public class XiechengController implements View.OnClickListener,BaseController {
                 if(isChecked){
                     // The checkbox switches the password field between two input types. The cursor
                     // is then moved to the end of the trimmed text.
-                    etpwd.setInputType(0x91);
+                    etpwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else{
-                    etpwd.setInputType(0x81);
+                    etpwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 etpwd.setSelection(etpwd.getText().toString().trim().length());
 
@@ -141,7 +142,7 @@ public class XiechengController implements View.OnClickListener,BaseController {
                 // Every key is always present, including the fixed bizType, title, signType and
                 // loginType values and the empty sign and cookie.
                 dataMap.put("signType","241");
-                dataMap.put("searchType",returnType);
+                dataMap.put("searchType",searchType);
                 dataMap.put("callback",callback);
                 dataMap.put("loginType", "normal");
                 dataMap.put("sign","");

@@ -27,13 +27,13 @@ public class AddContactActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_add_contact);
-        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView title = findViewById(R.id.lmzx_core_title);
         title.setText("紧急联系人");
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
-        etName = (EditText) findViewById(R.id.lmzx_contact_name);
-        etPhone = (EditText) findViewById(R.id.lmzx_contact_phone);
-        etRelation = (EditText) findViewById(R.id.lmzx_contact_relation);
-        etID = (EditText) findViewById(R.id.lmzx_contact_id);
+        etName = findViewById(R.id.lmzx_contact_name);
+        etPhone = findViewById(R.id.lmzx_contact_phone);
+        etRelation = findViewById(R.id.lmzx_contact_relation);
+        etID = findViewById(R.id.lmzx_contact_id);
         findViewById(R.id.lmzx_contact_save).setOnClickListener(this);
 
         ContactInfo info = (ContactInfo) getIntent().getSerializableExtra("ContactInfo");

@@ -26,7 +26,7 @@ public class AgreementActivity extends AppCompatActivity {
         if (StringUtils.isEmpty(title)) {
             title = getString(R.string.lmzx_core_agreement_default);
         }
-        TextView tvTitle = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView tvTitle = findViewById(R.id.lmzx_core_title);
         tvTitle.setText(title);
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), tvTitle);
 

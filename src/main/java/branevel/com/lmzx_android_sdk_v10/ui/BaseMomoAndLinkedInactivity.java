@@ -24,7 +24,7 @@ public class BaseMomoAndLinkedInactivity extends AppCompatActivity {
         controller = new MomoLinkenInController(this, tag, getIntent().getStringExtra("searchType"),
                 getIntent().getStringExtra("callback"));
         controller.initiliza();
-        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView title = findViewById(R.id.lmzx_core_title);
         title.setText(controller.loadTitle(tag));
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
     }

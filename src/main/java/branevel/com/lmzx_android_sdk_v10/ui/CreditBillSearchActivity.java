@@ -23,7 +23,7 @@ public class CreditBillSearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_credit_bill);
-        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView title = findViewById(R.id.lmzx_core_title);
         title.setText("信用卡账单");
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         LoginBean bean = (LoginBean) getIntent().getSerializableExtra("loginBean");

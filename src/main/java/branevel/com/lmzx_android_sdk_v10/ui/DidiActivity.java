@@ -20,7 +20,7 @@ public class DidiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_didi);
-        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView title = findViewById(R.id.lmzx_core_title);
         title.setText("滴滴出行");
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         controller = new DidiController(this, getIntent().getStringExtra("searchType"),

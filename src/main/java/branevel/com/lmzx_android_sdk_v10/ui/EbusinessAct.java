@@ -22,7 +22,7 @@ public class EbusinessAct extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_base_login);
-        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView title = findViewById(R.id.lmzx_core_title);
         title.setText("京东查询");
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         controller = new EbusinessJDController(this, getIntent().getStringExtra("searchType"),

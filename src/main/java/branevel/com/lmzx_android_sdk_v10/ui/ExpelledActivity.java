@@ -23,7 +23,7 @@ public class ExpelledActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_base_login);
-        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView title = findViewById(R.id.lmzx_core_title);
         title.setText("学历学籍查询");
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         controller = new ExpelleController(this, getIntent().getStringExtra("searchType"),

@@ -20,7 +20,7 @@ public class LoseCreditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_lose_credit);
-        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView title = findViewById(R.id.lmzx_core_title);
         title.setText("失信被执行");
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         controller = new LoseCreditController(this, getIntent().getStringExtra("searchType"),

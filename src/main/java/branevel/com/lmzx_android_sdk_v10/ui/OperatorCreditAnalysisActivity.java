@@ -40,16 +40,16 @@ public class OperatorCreditAnalysisActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_activity_operator);
-        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView title = findViewById(R.id.lmzx_core_title);
         title.setText("运营商");
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
         controller = new OperatorCreditAnalysisController(this, getIntent().getStringExtra("searchType"),
                 getIntent().getStringExtra("callback"));
         controller.initiliza();
-        etName = (EditText) findViewById(R.id.etOperatorName);
-        etIDcard = (EditText) findViewById(R.id.etIDcard);
-        etPhone = (EditText) findViewById(R.id.etPhone);
-        etPwd = (EditText) findViewById(R.id.etOperatorPwd);
+        etName = findViewById(R.id.etOperatorName);
+        etIDcard = findViewById(R.id.etIDcard);
+        etPhone = findViewById(R.id.etPhone);
+        etPwd = findViewById(R.id.etOperatorPwd);
         // The number the host preset (initOperatorPreNo), locked unless it may be changed.
         etPhone.setText(SharedpreferenceUtils.getOperatorPreNo(this));
         etPhone.setEnabled(SharedpreferenceUtils.isOperatorPreNoEditable(this));

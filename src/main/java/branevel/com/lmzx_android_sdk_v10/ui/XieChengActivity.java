@@ -23,7 +23,7 @@ public class XieChengActivity extends AppCompatActivity {
         controller = new XiechengController(this, getIntent().getStringExtra("searchType"),
                 getIntent().getStringExtra("callback"));
         controller.initiliza();
-        TextView title = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView title = findViewById(R.id.lmzx_core_title);
         title.setText(controller.getTitle());
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), title);
     }

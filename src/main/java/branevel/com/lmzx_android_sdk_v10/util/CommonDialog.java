@@ -39,7 +39,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_dialog_common);
         setCanceledOnTouchOutside(false);
-        TextView tvTitle = (TextView) findViewById(R.id.lmzx_dialog_title);
+        TextView tvTitle = findViewById(R.id.lmzx_dialog_title);
         tvTitle.setText(title);
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.lmzx_dialog_content)).setText(content);

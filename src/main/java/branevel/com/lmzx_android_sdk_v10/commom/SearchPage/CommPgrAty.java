@@ -53,10 +53,10 @@ public class CommPgrAty extends AppCompatActivity implements ObservableManager.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lmzx_core_progress);
         Map<String, String> map = ((IntentData) getIntent().getSerializableExtra("intentData")).getMap();
-        TextView tvTitle = (TextView) findViewById(R.id.lmzx_core_title);
+        TextView tvTitle = findViewById(R.id.lmzx_core_title);
         tvTitle.setText(map.get("title"));
         ColorUtils.setBanner(this, findViewById(R.id.lmzx_core_banner), tvTitle);
-        tvState = (TextView) findViewById(R.id.lmzx_core_state);
+        tvState = findViewById(R.id.lmzx_core_state);
         tvState.setText(R.string.lmzx_core_state_sign);
 
         env = SharedpreferenceUtils.getEnv(this);
