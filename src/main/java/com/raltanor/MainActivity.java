@@ -102,10 +102,10 @@ public class MainActivity extends ReactActivity {
         } else {
             description = description + "\r\n\r\n" + initTips;
         }
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog cannot be cancelled, so the button is the only way to close it, and that
         // always starts the reload.
-        dialog.setCancelable(false)
+        builder.setCancelable(false)
                 .setTitle("温馨提示")
                 .setMessage(description)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -115,8 +115,7 @@ public class MainActivity extends ReactActivity {
                         reloadBundle();
                     }
                 });
-        AlertDialog alertDialog = dialog.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
 

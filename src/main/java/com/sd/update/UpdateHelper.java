@@ -93,8 +93,7 @@ public class UpdateHelper {
                         startDownloadOperate();
                     } else {
                         // code push update
-                        CodePushUpdateHelper updateHelper = new CodePushUpdateHelper(activity, packageInfo);
-                        updateHelper.checkUpdate();
+                        new CodePushUpdateHelper(activity, packageInfo).checkUpdate();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -81,11 +81,11 @@ public class UpdateIntentService extends IntentService {
      * 下载apk
      */
     private void downloadApk(Intent intent) {
-        String downURL = intent.getStringExtra("downUrl");
+        String downloadUrl = intent.getStringExtra("downUrl");
         final String fileName = getPackageName() + System.currentTimeMillis() + ".apk";
-        String whFile = FileUtils.getApkDownloadPath(this);
-        final String filePath = whFile + fileName;
-        DownloadManager.getInstance().download(downURL, whFile, fileName, new DownloadManager.OnDownloadListener() {
+        String downloadDir = FileUtils.getApkDownloadPath(this);
+        final String filePath = downloadDir + fileName;
+        DownloadManager.getInstance().download(downloadUrl, downloadDir, fileName, new DownloadManager.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
                 finishUpdateMessage(filePath, true);
@@ -113,9 +113,9 @@ public class UpdateIntentService extends IntentService {
     }
 
     //通知主线程下载完成
-    private void finishUpdateMessage(String filePath, boolean isNormolUpdateFinish) {
+    private void finishUpdateMessage(String filePath, boolean isSuccess) {
         Message message = updateHandler.obtainMessage();
-        message.arg1 = isNormolUpdateFinish ? 2 : 3;
+        message.arg1 = isSuccess ? 2 : 3;
         message.obj = filePath;
         updateHandler.sendMessage(message);
     }

@@ -56,10 +56,10 @@ public class AppUtils {
         String[] currents = current.split("\\.");
         String[] latests = latest.split("\\.");
         for (int i = 0; i < Math.max(currents.length, latests.length); i++) {
-            int c = i < currents.length ? Integer.parseInt(currents[i]) : 0;
-            int l = i < latests.length ? Integer.parseInt(latests[i]) : 0;
-            if (l != c) {
-                return l > c;
+            int currentPart = i < currents.length ? Integer.parseInt(currents[i]) : 0;
+            int latestPart = i < latests.length ? Integer.parseInt(latests[i]) : 0;
+            if (latestPart != currentPart) {
+                return latestPart > currentPart;
             }
         }
         return false;

@@ -74,12 +74,12 @@ public class CommonModule extends ReactContextBaseJavaModule {
     map.putString("versionCode", "" + packageInfo.versionCode);
     map.putString("versionName", packageInfo.versionName);
     String hotVersion = CodePushSharedUtil.readCurrentCodePushVersionCode();
-    String versionCode = CodePushSharedUtil.readCurrentAppVersionCode();
+    String storedAppVersionCode = CodePushSharedUtil.readCurrentAppVersionCode();
     String currentCode = "" + packageInfo.versionCode;
     // The stored hot version only counts when it was recorded for this exact installed version
     // code. Otherwise, or when nothing is stored, it reports "0". Example: installed 42, stored
     // app code 41, stored hot 5 gives "0". With a stored app code of 42, it gives "5".
-    if (currentCode.equals(versionCode)) {// 降级为0
+    if (currentCode.equals(storedAppVersionCode)) {// 降级为0
       if (TextUtils.isEmpty(hotVersion)) {
         hotVersion = "0";
       }
@@ -112,9 +112,9 @@ public class CommonModule extends ReactContextBaseJavaModule {
   public void getPhoneInfo(Promise promise) {
     try {
       WritableMap map = Arguments.createMap();
-      map.putString("androidVersionName", android.os.Build.VERSION.RELEASE);
-      map.putString("androidVersionSDK", "" + android.os.Build.VERSION.SDK_INT);
-      map.putString("model", android.os.Build.MODEL);
+      map.putString("androidVersionName", Build.VERSION.RELEASE);
+      map.putString("androidVersionSDK", "" + Build.VERSION.SDK_INT);
+      map.putString("model", Build.MODEL);
       map.putString("brand", Build.BRAND);
       // setPrivateInfo catches its own failures, so they never reject this promise. Any device
       // fields not yet written are simply absent.

@@ -50,7 +50,7 @@ public class LiveBodyModule extends ReactContextBaseJavaModule {
         switch (requestCode) {
           case REQUEST_CODE_LIVE_BODY:
             // A result code of 0 counts as a cancel.
-            if (resultCode == 0) {// 取消
+            if (resultCode == Activity.RESULT_CANCELED) {// 取消
               mPromise.reject(ERROR_CODE_CANCEL, ERROR_CODE_CANCEL);
             } else {
               try {

@@ -31,7 +31,7 @@ public class LmDataActivity extends AppCompatActivity implements DataCallBack {
      * The endpoint is picked once, when the class loads, from the debug flag. Switching the flag
      * afterwards does not change it.
      */
-    private static final String API_SECRET = (SdManager.getInstance().isDebug() ? "http://dev.lender.example/" : "https://api.lender.example/") + "api/app/limuSha1str";
+    private static final String SIGN_URL = (SdManager.getInstance().isDebug() ? "http://dev.lender.example/" : "https://api.lender.example/") + "api/app/limuSha1str";
 	private final String ERROR_CODE_EXCEPTION = "LmError";
 
 	@Override
@@ -104,7 +104,7 @@ public class LmDataActivity extends AppCompatActivity implements DataCallBack {
 		limuParams.put("limuStr", signEvent.getSignStr());
 
 		Log.i("LmDataManager", "no sign : " + signEvent.getSignStr());
-		OkHttpManager.getInstance().post(API_SECRET, limuParams, new OkCallback() {
+		OkHttpManager.getInstance().post(SIGN_URL, limuParams, new OkCallback() {
 			@Override
 			public void onError(Exception e) {
 				Log.i("LmDataManager", e.toString());
@@ -115,10 +115,10 @@ public class LmDataActivity extends AppCompatActivity implements DataCallBack {
 				Log.i("LmDataManager", "sign : " + data);
 				try {
 					JSONObject jsonRes = new JSONObject(data);
-					String sha1end = jsonRes.getString("string");
+					String sign = jsonRes.getString("string");
 
 					HashMap<String, Object> hashMap = new HashMap<>();
-					hashMap.put("sign", sha1end);
+					hashMap.put("sign", sign);
 					ObservableManager.getInstance().doLogic("sign", hashMap);
 
 				} catch (JSONException e) {

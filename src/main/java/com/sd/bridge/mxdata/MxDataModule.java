@@ -49,7 +49,7 @@ public class MxDataModule extends ReactContextBaseJavaModule {
 
 	@ReactMethod
 	public void startToAccredit(ReadableMap readableMap, Promise promise) {
-		final String mApiKey = readableMap.getString("mApiKey");
+		final String apiKey = readableMap.getString("mApiKey");
 		String userId = readableMap.getString("userId");
 		// JS sends colours without "#", so "333333" becomes "#333333". The theme colour stays a
 		// string, while the title colours go through Color.parseColor, which throws on a malformed
@@ -67,7 +67,7 @@ public class MxDataModule extends ReactContextBaseJavaModule {
 		mxParam.setTitleParams(titleParams);
 
 		mxParam.setUserId(userId);
-		mxParam.setApiKey(mApiKey);
+		mxParam.setApiKey(apiKey);
 		mxParam.setTaskType(txnType);
 		mxParam.setQuitLoginDone("0");
 

@@ -55,8 +55,8 @@ public class CustomWOcrActivity extends CaptureActivity implements View.OnClickL
     }
 
     @Override
-    protected void resultCallBack(@NonNull InfoCollection paramInfoCollection, Bitmap paramBitmap) {
-        info = paramInfoCollection;
+    protected void resultCallBack(@NonNull InfoCollection infoCollection, Bitmap bitmap) {
+        info = infoCollection;
         Intent intent = getIntent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("info", info);
@@ -69,8 +69,8 @@ public class CustomWOcrActivity extends CaptureActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scanBoxView = (ScanBoxView) findViewById(R.id.scanboxview);
-        surfaceView = (SurfaceView) findViewById(R.id.capture_preview_view);
+        scanBoxView = findViewById(R.id.scanboxview);
+        surfaceView = findViewById(R.id.capture_preview_view);
         tip = new f.a(this).a();
 
         findViewById(R.id.capture_close).setOnClickListener(this);
@@ -80,7 +80,7 @@ public class CustomWOcrActivity extends CaptureActivity implements View.OnClickL
 
         // Unboxing throws if "MODE" is missing, so the launcher must always put it as an Integer.
         // OcrModule passes 1, which hides the take-picture button.
-        int mode = ((Integer) getIntent().getSerializableExtra("MODE")).intValue();
+        int mode = (Integer) getIntent().getSerializableExtra("MODE");
         if (mode == 1) {
             findViewById(R.id.capture_takepic).setVisibility(View.GONE);
         }

@@ -138,13 +138,13 @@ public class OcrModule extends ReactContextBaseJavaModule {
     }
 
     private void toOcrActivity(int requestCode) {
-        Intent newIntent = new Intent(getCurrentActivity(), CustomWOcrActivity.class);
+        Intent intent = new Intent(getCurrentActivity(), CustomWOcrActivity.class);
         // The extras are keyed by simple class name, so any reader must use "TRECAPI" and
         // "TengineID".
-        newIntent.putExtra(TRECAPI.class.getSimpleName(), engine);
-        newIntent.putExtra(TengineID.class.getSimpleName(), tengineID);
-        newIntent.putExtra("MODE", 1);
-        getCurrentActivity().startActivityForResult(newIntent, requestCode);
+        intent.putExtra(TRECAPI.class.getSimpleName(), engine);
+        intent.putExtra(TengineID.class.getSimpleName(), tengineID);
+        intent.putExtra("MODE", 1);
+        getCurrentActivity().startActivityForResult(intent, requestCode);
     }
 
     private BaseActivityEventListener mActivityListener = new BaseActivityEventListener() {
@@ -157,7 +157,7 @@ public class OcrModule extends ReactContextBaseJavaModule {
 
             if (mPromise != null) {
                 // Result code 0 means cancelled. This covers the close button and the back key.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     mPromise.reject(ERROR_CODE_CANCEL, ERROR_CODE_CANCEL);
                     mPromise = null;
                 } else {

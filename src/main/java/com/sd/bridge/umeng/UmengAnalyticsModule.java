@@ -26,19 +26,19 @@ public class UmengAnalyticsModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void onCountEvenet(String evnetKey, ReadableMap map) {
-        HashMap<String, String> eventParmers = new HashMap<>();
+    public void onCountEvenet(String eventKey, ReadableMap map) {
+        HashMap<String, String> eventParams = new HashMap<>();
         ReadableMapKeySetIterator mapKeySetIterator = map.keySetIterator();
         while (mapKeySetIterator.hasNextKey()) {
             String key = mapKeySetIterator.nextKey();
             String eventValue = map.getString(key);
             Log.i("deepcode", "event key is : " + key + " .value is : " + eventValue);
-            eventParmers.put(key, eventValue);
+            eventParams.put(key, eventValue);
         }
-        Activity mActivity = getCurrentActivity();
-        if (mActivity != null) {
-            MobclickAgent.onEvent(mActivity, evnetKey, eventParmers);
-            Log.i("deepcode", "send count event : " + evnetKey + " successful !");
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            MobclickAgent.onEvent(activity, eventKey, eventParams);
+            Log.i("deepcode", "send count event : " + eventKey + " successful !");
         }
     }
 
@@ -48,9 +48,9 @@ public class UmengAnalyticsModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void customErrorAnalytics(String error) {
-        Activity mActivity = getCurrentActivity();
-        if (mActivity != null) {
-            MobclickAgent.reportError(mActivity, error);
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            MobclickAgent.reportError(activity, error);
             Log.i("deepcode", "send custom error successful !");
         }
     }

@@ -34,44 +34,44 @@ public class XyDataModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void initXySdk() {
-        Activity mActivity = getCurrentActivity();
-        if (mActivity != null) {
-            VelleTixSDK.getInstance().init(mActivity.getApplicationContext());
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            VelleTixSDK.getInstance().init(activity.getApplicationContext());
         }
     }
 
     @ReactMethod
     public void startToAccredit(ReadableMap map, Promise promise) {
-        String mMemberId = map.getString("memberid");
-        String mTemId = map.getString("terminalid");
+        String memberId = map.getString("memberid");
+        String terminalId = map.getString("terminalid");
         String mainColor = "#" + map.getString("mainColor");
-        String textColorString = "#" + map.getString("textColor");
-        String RPUrlString = map.getString("txnType");
-        String user_idString = map.getString("orderNumber");
-        String realnameString = map.getString("realname");
-        String idcardString = map.getString("idcard");
+        String textColor = "#" + map.getString("textColor");
+        String txnType = map.getString("txnType");
+        String orderNumber = map.getString("orderNumber");
+        String realName = map.getString("realname");
+        String idCard = map.getString("idcard");
         mPromise = promise;
         StartParams startParams = new StartParams();
         startParams.setEnvironment(SdManager.getInstance().isDebug() ? "test" : "product");
-        startParams.setType(RPUrlString);
-        startParams.setmMemberId(mMemberId);
-        startParams.setmTerminaId(mTemId);
-        startParams.setUser_id(user_idString);
-        startParams.setTradeNo(user_idString);
-        startParams.setRealname(realnameString);
-        startParams.setIdcard(idcardString);
+        startParams.setType(txnType);
+        startParams.setmMemberId(memberId);
+        startParams.setmTerminaId(terminalId);
+        startParams.setUser_id(orderNumber);
+        startParams.setTradeNo(orderNumber);
+        startParams.setRealname(realName);
+        startParams.setIdcard(idCard);
         TitleConfig titleConfig = new TitleConfig();
         titleConfig.setThemecolor(mainColor); // 主题颜色
         titleConfig.setResultPageBackColor(mainColor); // 结果页背景色
-        titleConfig.setTitleColor(textColorString); // 标题文字色
-        titleConfig.setAnimViewColor(textColorString);// 动画颜色
+        titleConfig.setTitleColor(textColor); // 标题文字色
+        titleConfig.setAnimViewColor(textColor);// 动画颜色
         titleConfig.setLoginSuccessQuit("NO");
         titleConfig.setErrorBackType("finish");
         startParams.setTitleConfig(titleConfig);
-        execuSDK(getCurrentActivity(), startParams, new XYBDResultCallback() {
+        startSdk(getCurrentActivity(), startParams, new XYBDResultCallback() {
             @Override
             public void onCallBack(VelletixCallBackData velletixCallBackData) {
-                if (velletixCallBackData.getCode() == 1) {
+                if (velletixCallBackData.getCode() == VelletixCallBackData.CODE_SUCCESS) {
                     WritableMap writableMap = Arguments.createMap();
                     writableMap.putString("taskId", velletixCallBackData.getTaskId());
                     writableMap.putString("message", "授权成功");
@@ -89,19 +89,19 @@ public class XyDataModule extends ReactContextBaseJavaModule {
         });
     }
 
-    private void sendEvent(boolean isSuccess, String errorMsg) {
+    private void sendEvent(boolean isSuccess, String message) {
         if (isSuccess) {
             WritableMap writableMap = Arguments.createMap();
-            writableMap.putString("message", errorMsg);
+            writableMap.putString("message", message);
             mPromise.resolve(writableMap);
         } else {
-            mPromise.reject(ERROR_CODE_EXCEPTION, errorMsg);
+            mPromise.reject(ERROR_CODE_EXCEPTION, message);
         }
         mPromise = null;
     }
 
-    private void execuSDK(Activity mActivity, StartParams startParams, XYBDResultCallback resultCallback) {
-        VelleTixSDK.getInstance().start(mActivity, startParams, resultCallback);
+    private void startSdk(Activity activity, StartParams startParams, XYBDResultCallback resultCallback) {
+        VelleTixSDK.getInstance().start(activity, startParams, resultCallback);
     }
 
 }
